@@ -1,0 +1,106 @@
+package com.quavoto.tv.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavoto.tv.R;
+import com.quavoto.tv.bean.Speed;
+
+import java.util.List;
+
+/**
+ * Same row layout as SelectRatioAdapter, plus a bottom background image shown only under the
+ * highlighted row.
+ */
+public class SelectSpeedAdapter extends RecyclerView.Adapter<SelectSpeedAdapter.ViewHolder> {
+
+    private OnSpeedClickListener onSpeedClickListener;
+    private List<Speed> speeds;
+    private Context context;
+    private int currendPos = 2;
+
+    public SelectSpeedAdapter(Context context, List<Speed> speeds, int currendPos) {
+        this.context = context;
+        this.speeds = speeds;
+        this.currendPos = currendPos;
+    }
+
+    /**
+     * Only stores the index. The caller must notify the adapter so rows already on screen repaint.
+     */
+    public void setCurrendPos(int currendPos) {
+        this.currendPos = currendPos;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // 使用你的自定义布局填充每一个item
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_speed, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // 在这里绑定数据到视图
+        if (speeds != null && speeds.get(position) != null) {
+            Speed speed = speeds.get(position);
+            // Text colour and bottom image are both reset in each branch, since recycled views
+            // keep the previous row's state.
+            if (position == currendPos) {
+                holder.tvName.setTextColor(context.getResources().getColor(R.color.color_E74347));
+                holder.ivBgBottom.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvName.setTextColor(context.getResources().getColor(R.color.white));
+                holder.ivBgBottom.setVisibility(View.GONE);
+            }
+            holder.tvName.setText(speed.getName());
+            holder.tvName.setText(speeds.get(position).getName());
+            holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The highlight does not follow the click; it changes only after setCurrendPos
+                    // and a rebind.
+                    if (onSpeedClickListener != null) {
+                        onSpeedClickListener.onSpeedClick(speed);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return speeds == null ? 0 : speeds.size();
+    }
+
+    // 定义一个ViewHolder类
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        View layoutRoot;
+        TextView tvName;
+        ImageView ivBgBottom;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            layoutRoot = itemView.findViewById(R.id.layout_content);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivBgBottom = itemView.findViewById(R.id.iv_background_bottom);
+        }
+    }
+
+    // 定义一个接口，用于监听按钮的点击事件
+    public interface OnSpeedClickListener {
+        void onSpeedClick(Speed speed);
+    }
+
+    // 设置按钮点击事件监听器
+    public void setItemClickListener(OnSpeedClickListener onSpeedClickListener) {
+        this.onSpeedClickListener = onSpeedClickListener;
+    }
+}
