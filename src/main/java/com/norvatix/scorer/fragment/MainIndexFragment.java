@@ -422,6 +422,15 @@ public class MainIndexFragment extends BaseFragment {
         clearZero();
     }
 
+    /**
+     * 页面销毁时停掉计时，否则计时线程在没有 Activity 时还去更新界面
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer1.cancel();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

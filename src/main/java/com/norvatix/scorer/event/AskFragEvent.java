@@ -1,0 +1,4 @@
+package com.norvatix.scorer.event;
+
+public class AskFragEvent {
+}

@@ -1,0 +1,203 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command's host (start.sh): launches a LAUNCHER activity under Robolectric, walks the
+ * given steps and after each prints the top activity, the visible texts, the newest toast and a
+ * screenshot. Not part of the app or of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    int shot, toasts;
+
+    public static void main(String[] a) {
+        System.setProperty("start.steps", String.join("\n", a));
+        Result r = JUnitCore.runClasses(Start.class);
+        r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        for (String step : System.getProperty("start.steps").split("\n")) {
+            System.out.println("== " + step);
+            if (step.equals("scorer") || step.equals("tv")) {
+                launch(step.equals("tv") ? "com.quavoto.tv.activity.SplashActivity" : "com.norvatix.scorer.activity.SplashActivity");
+            } else if (step.equals("back")) {
+                View top = roots().get(roots().size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.startsWith("wait:")) {
+                long end = SystemClock.uptimeMillis() + (long) (Double.parseDouble(step.substring(5)) * 1000);
+                while (SystemClock.uptimeMillis() < end) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+            } else if (step.startsWith("click:")) {
+                find(step.substring(6)).performClick();
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((EditText) find(kv[0])).setText(kv[1]);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle();
+            print();
+        }
+    }
+
+    void launch(String cls) throws Exception {
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        start(i);
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(Intent i) throws Exception {
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(c, i).setup());
+    }
+
+    /** Runs the looper, starts what the app started and closes what it finished, until nothing changes. */
+    void settle() throws Exception {
+        for (int quiet = 0; quiet < 5; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("outside intent: " + next.getAction() + " " + next.getData());
+                } else {
+                    start(next);
+                }
+                changed = true;
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                if (stack.get(k).get().isFinishing()) {
+                    boolean top = k == stack.size() - 1;
+                    ActivityController<? extends Activity> gone = stack.remove(k);
+                    gone.pause().stop().destroy();
+                    if (top && !stack.isEmpty()) stack.get(stack.size() - 1).start().resume();
+                    changed = true;
+                }
+            }
+            quiet = changed ? 0 : quiet + 1;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    List<View> roots() throws Exception {
+        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+        Object global = g.getMethod("getInstance").invoke(null);
+        Field f = g.getDeclaredField("mViews");
+        f.setAccessible(true);
+        return new ArrayList<>((List<View>) f.get(global));
+    }
+
+    View find(String idName) throws Exception {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> r = roots();
+        for (int k = r.size() - 1; k >= 0; k--) {
+            View v = find(r.get(k), id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    View find(View v, int id) {
+        if (!visible(v)) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = find(((ViewGroup) v).getChildAt(k), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static boolean visible(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    void texts(View v, StringBuilder out) {
+        if (!visible(v)) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText) t = "[" + ((EditText) v).getHint() + "]";
+            if (t.length() > 0) out.append("  ").append(t).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) texts(((ViewGroup) v).getChildAt(k), out);
+        }
+    }
+
+    void print() throws Exception {
+        System.out.println("activity: " + (stack.isEmpty() ? "(none, the app has left)" : stack.get(stack.size() - 1).get().getClass().getName()));
+        List<View> r = roots();
+        StringBuilder out = new StringBuilder();
+        for (View v : r) texts(v, out);
+        System.out.print("texts:\n" + out);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (r.isEmpty()) return;
+        View base = r.get(0);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (View v : r) {
+            if (v.getWidth() == 0) continue;
+            int gravity = ((WindowManager.LayoutParams) v.getLayoutParams()).gravity;
+            int x = (bmp.getWidth() - v.getWidth()) / 2;
+            int y = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? bmp.getHeight() - v.getHeight()
+                    : v == base ? 0 : (bmp.getHeight() - v.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(x, y);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("target/start/screen-" + (++shot) + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+}
