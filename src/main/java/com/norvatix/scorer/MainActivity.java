@@ -17,7 +17,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_scorer);
         final ViewPager viewPager = findViewById(R.id.view_pager);
         final RadioGroup tabs = findViewById(R.id.tab_group);
         viewPager.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager()));

@@ -7,33 +7,19 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.quavoto.tv.App;
-import com.quavoto.tv.activity.AccountSecurityActivity;
-import com.quavoto.tv.activity.AlbumMovieListActivity;
-import com.quavoto.tv.activity.ChangePhoneActivity;
-import com.quavoto.tv.activity.ChangePwdStep1Activity;
-import com.quavoto.tv.activity.ChangePwdStep2Activity;
 import com.quavoto.tv.activity.ControlActivity;
 import com.quavoto.tv.activity.ExchangeCenterActivity;
 import com.quavoto.tv.activity.ExplorerDetailActivity;
 import com.quavoto.tv.activity.FavorListActivity;
 import com.quavoto.tv.activity.FeedbackActivity;
-import com.quavoto.tv.activity.ForgetPwdActivity;
-import com.quavoto.tv.activity.ForgetPwdStep1Activity;
-import com.quavoto.tv.activity.ForgetPwdStep2Activity;
-import com.quavoto.tv.activity.FriendInviteCodeActivity;
-import com.quavoto.tv.activity.InputNicknameActivity;
 import com.quavoto.tv.activity.InviteActivity;
 import com.quavoto.tv.activity.LoginNewActivity;
 import com.quavoto.tv.activity.MainActivity;
 import com.quavoto.tv.activity.MissionCenterActivity;
 import com.quavoto.tv.activity.MyDownloadActivity;
-import com.quavoto.tv.activity.MyInviteListActivity;
-import com.quavoto.tv.activity.MyMessageListActivity;
-import com.quavoto.tv.activity.RegisterFirstActivity;
 import com.quavoto.tv.activity.RestartSplashActivity;
 import com.quavoto.tv.activity.ScreenTVActivity;
 import com.quavoto.tv.activity.SearchActivity;
-import com.quavoto.tv.activity.SearchTVActivity;
 import com.quavoto.tv.activity.SearchTVActivity02;
 import com.quavoto.tv.activity.SettingActivity;
 import com.quavoto.tv.activity.SystemMessageListActivity;
@@ -75,48 +61,8 @@ public class IntentManager {
         Intent intent = new Intent(context, LoginNewActivity.class);
         context.startActivity(intent);
     }
-    public static void start2RegisterActivity(Context context) {
-        Intent intent = new Intent(context, RegisterFirstActivity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ForgetPwdStep1Activity(Context context) {
-        Intent intent = new Intent(context, ForgetPwdStep1Activity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ForgetPwdStep2Activity(Context context) {
-        Intent intent = new Intent(context, ForgetPwdStep2Activity.class);
-        context.startActivity(intent);
-    }
     public static void start2FeedbackActivity(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        context.startActivity(intent);
-    }
-    /**
-     * The list is serialized when the intent is parcelled, so every element must be serializable.
-     * A large list can exceed the binder transaction size limit.
-     */
-    public static void start2AlbumMovieListActivity(Context context, String title, ArrayList<HomeMovie> movies) {
-        Intent intent = new Intent(context, AlbumMovieListActivity.class);
-
-        Bundle bundle = new Bundle();
-        bundle.putString("title", title);
-        bundle.putSerializable("movies", movies);
-        intent.putExtras(bundle);
-
-        context.startActivity(intent);
-    }
-    /**
-     * This overload sends "albumId" in place of "movies" and shares the "title" key with the list
-     * overload.
-     */
-    public static void start2AlbumMovieListActivity(Context context, String title, String albumId) {
-        Intent intent = new Intent(context, AlbumMovieListActivity.class);
-
-        Bundle bundle = new Bundle();
-        bundle.putString("title", title);
-        bundle.putString("albumId", albumId);
-        intent.putExtras(bundle);
-
         context.startActivity(intent);
     }
     public static void start2VideoDetailActivity(Context context, String videoId) {
@@ -148,10 +94,6 @@ public class IntentManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
-    public static void start2MyMessageListActivity(Context context) {
-        Intent intent = new Intent(context, MyMessageListActivity.class);
-        context.startActivity(intent);
-    }
     public static void start2SystmeMessageListActivity(Context context) {
         Intent intent = new Intent(context, SystemMessageListActivity.class);
         context.startActivity(intent);
@@ -166,10 +108,6 @@ public class IntentManager {
     }
     public static void start2ExchangeCenterActivity(Context context) {
         Intent intent = new Intent(context, ExchangeCenterActivity.class);
-        context.startActivity(intent);
-    }
-    public static void start2MyInviteListActivity(Context context) {
-        Intent intent = new Intent(context, MyInviteListActivity.class);
         context.startActivity(intent);
     }
     /**
@@ -228,38 +166,6 @@ public class IntentManager {
         Intent intent = new Intent(context, UserInfoActivity.class);
         context.startActivity(intent);
     }
-    public static void start2FriendInviteCodeActivity(Context context) {
-        Intent intent = new Intent(context, FriendInviteCodeActivity.class);
-        context.startActivity(intent);
-    }
-    public static void start2AccountSecurityActivity(Context context) {
-        Intent intent = new Intent(context, AccountSecurityActivity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ChangePhoneActivity(Context context) {
-        Intent intent = new Intent(context, ChangePhoneActivity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ChangePwdStep1Activity(Context context) {
-        Intent intent = new Intent(context, ChangePwdStep1Activity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ChangePwdStep2Activity(Context context) {
-        Intent intent = new Intent(context, ChangePwdStep2Activity.class);
-        context.startActivity(intent);
-    }
-    public static void start2ForgetPwdActivity(Context context) {
-        Intent intent = new Intent(context, ForgetPwdActivity.class);
-        context.startActivity(intent);
-    }
-    /**
-     * The result returns to this activity's onActivityResult with requestCode. A negative
-     * requestCode delivers no result at all.
-     */
-    public static void start2InputNicknameActivity(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, InputNicknameActivity.class);
-        activity.startActivityForResult(intent, requestCode);
-    }
     /**
      * The caller's Activity starts the screen, so it joins the caller's task without extra flags.
      */
@@ -273,21 +179,6 @@ public class IntentManager {
         bundle.putString("title", title);
         bundle.putString("source", source);
         bundle.putSerializable("source", videoDetailPlays);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
-    }
-    /**
-     * Sends the same keys as start2SearchTVActivity02. selectPos is an int, so the target must
-     * read it with getInt.
-     */
-    public static void start2SearchTVActivity(Activity activity,
-                                              String url, String title, String source, int selectPos) {
-        Intent intent = new Intent(activity, SearchTVActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        bundle.putString("title", title);
-        bundle.putString("source", source);
-        bundle.putInt("selectPos", selectPos);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

@@ -1,0 +1,87 @@
+package com.norvatix.scorer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norvatix.scorer.manager.AppInfoSPManager;
+import com.norvatix.scorer.model.DBManager;
+import com.norvatix.scorer.model.MovieService;
+import com.norvatix.scorer.util.ScreenShot;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Shared steps. Each test starts like a new process: the app's singletons are dropped. */
+public abstract class ScorerTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        clear(AppInfoSPManager.class, "instance");
+        clear(DBManager.class, "instance");
+        clear(MovieService.class, "movieService");
+        clear(ScreenShot.class, "path");
+        clear(EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("view " + id, v);
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps confirm_tv in the dialog fragment shown under tag. */
+    protected static void confirm(FragmentActivity a, String tag) {
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("dialog " + tag, f);
+        click(f.getView(), R.id.confirm_tv);
+    }
+}
