@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,11 +44,25 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Start.RealTabHost.class, Start.RealTabSpec.class})
 public class Start {
+    /** Robolectric's ShadowTabHost adds tab indicators to the host, not its TabWidget: run the real TabHost. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     int shot, toasts;
 
-    public static void main(String[] a) {
+    public static void main(String[] a) throws Exception {
+        // the video app's servers: the stub server on a free loopback port, and the settings that point the app at it
+        int port = StubServer.start(0, "stubs/server/data.json");
+        System.setProperty("tv.config.host", "http://127.0.0.1:" + port + "/tomato");
+        System.setProperty("tv.api.host", "http://127.0.0.1:" + port + "/wolong");
         System.setProperty("start.steps", String.join("\n", a));
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
@@ -96,11 +114,14 @@ public class Start {
     /** Runs the looper, starts what the app started and closes what it finished, until nothing changes. */
     void settle() throws Exception {
         for (int quiet = 0; quiet < 5; ) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    grant(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                } else if (next.getComponent() == null) {
                     System.out.println("outside intent: " + next.getAction() + " " + next.getData());
                 } else {
                     start(next);
@@ -120,36 +141,47 @@ public class Start {
         }
     }
 
+    /** The person allows what the app asks for. */
+    void grant(String[] names) {
+        System.out.println("permissions allowed: " + String.join(", ", names));
+        Activity top = stack.get(stack.size() - 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        top.onRequestPermissionsResult(shadowOf(top).getLastRequestedPermission().requestCode, names, results);
+    }
+
     @SuppressWarnings("unchecked")
     List<View> roots() throws Exception {
         Class<?> g = Class.forName("android.view.WindowManagerGlobal");
         Object global = g.getMethod("getInstance").invoke(null);
         Field f = g.getDeclaredField("mViews");
         f.setAccessible(true);
-        return new ArrayList<>((List<View>) f.get(global));
+        List<View> all = (List<View>) f.get(global);
+        // the top activity's window first, then the dialogs and popups; the windows of the activities below are hidden
+        List<View> r = new ArrayList<>(all);
+        for (ActivityController<? extends Activity> c : stack) r.remove(c.get().getWindow().getDecorView());
+        if (!stack.isEmpty()) r.add(0, stack.get(stack.size() - 1).get().getWindow().getDecorView());
+        return r;
     }
 
+    /** "name" is the first visible view with that id, top window first; "name#n" the n-th. */
     View find(String idName) throws Exception {
+        String[] p = idName.split("#");
         int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        List<View> r = roots();
-        for (int k = r.size() - 1; k >= 0; k--) {
-            View v = find(r.get(k), id);
-            if (v != null) return v;
-        }
-        throw new IllegalArgumentException("no visible view " + idName);
+                .getIdentifier(p[0], "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> r = roots(), found = new ArrayList<>();
+        for (int k = r.size() - 1; k >= 0; k--) find(r.get(k), id, found);
+        int n = p.length > 1 ? Integer.parseInt(p[1]) : 1;
+        if (found.size() < n) throw new IllegalArgumentException("no visible view " + idName);
+        return found.get(n - 1);
     }
 
-    View find(View v, int id) {
-        if (!visible(v)) return null;
-        if (v.getId() == id) return v;
+    void find(View v, int id, List<View> found) {
+        if (!visible(v)) return;
+        if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View f = find(((ViewGroup) v).getChildAt(k), id);
-                if (f != null) return f;
-            }
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) find(((ViewGroup) v).getChildAt(k), id, found);
         }
-        return null;
     }
 
     static boolean visible(View v) {

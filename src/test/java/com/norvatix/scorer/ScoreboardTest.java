@@ -1,11 +1,9 @@
 package com.norvatix.scorer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.norvatix.scorer.activity.HistoryRecActivity;
@@ -20,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreboardTest extends ScorerTestBase {
@@ -56,9 +52,10 @@ public class ScoreboardTest extends ScorerTestBase {
     @Test
     public void plusAndMinusMoveTensAndOnesDigits() {
         tap(R.id.zhu_add_score_iv, 12);
+        tap(R.id.ke_add_score_iv, 13);
+        assertEquals("12:13", board());
         tap(R.id.zhu_reduce_score_iv, 1);
-        tap(R.id.ke_add_score_iv, 10);
-        tap(R.id.ke_reduce_score_iv, 2);
+        tap(R.id.ke_reduce_score_iv, 5);
         assertEquals("11:08", board());
     }
 
@@ -68,20 +65,22 @@ public class ScoreboardTest extends ScorerTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.stop_count_tv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.start_count_tv).getVisibility());
         Thread.sleep(1300);
-        idle();
+        click(main, R.id.stop_count_tv);
         String shown = text(main, R.id.time_tv);
         assertNotEquals("00:00:00", shown);
-
-        click(main, R.id.stop_count_tv);
         assertEquals(View.VISIBLE, main.findViewById(R.id.start_count_tv).getVisibility());
         Thread.sleep(1300);
+        idle();
+        assertEquals(shown, text(main, R.id.time_tv));
+        click(main, R.id.start_count_tv); // resuming goes on from the paused second
+        Thread.sleep(300);
         idle();
         assertEquals(shown, text(main, R.id.time_tv));
     }
 
     @Test
     public void runningClockDoesNotCrashAfterMainIsDestroyed() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
@@ -129,19 +128,7 @@ public class ScoreboardTest extends ScorerTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshotSavesPngAndToastsItsPath() throws Exception {
         click(main, R.id.screen_tv);
-        String prefix = "截图成功！图片路径为：";
-        assertTrue(toast(), toast().startsWith(prefix));
-        assertPng(main, new File(toast().substring(prefix.length())));
-    }
-
-    static void assertPng(android.app.Activity a, File file) throws Exception {
-        assertTrue(file + " exists", file.isFile());
-        byte[] head = new byte[8];
-        try (FileInputStream in = new FileInputStream(file)) {
-            assertEquals(8, in.read(head));
-        }
-        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
-        assertEquals(a.getWindow().getDecorView().getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
+        assertScreenshotToast(main);
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.norvatix.scorer;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvatix.scorer.manager.AppInfoSPManager;
+import com.norvatix.scorer.model.CounterModel;
 import com.norvatix.scorer.model.DBManager;
 import com.norvatix.scorer.model.MovieService;
 import com.norvatix.scorer.util.ScreenShot;
@@ -23,7 +29,10 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Shared steps. Each test starts like a new process: the app's singletons are dropped. */
 public abstract class ScorerTestBase {
@@ -76,6 +85,26 @@ public abstract class ScorerTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void saveCounter(String name, String counts) {
+        CounterModel c = new CounterModel();
+        c.setCounterName(name);
+        c.setCounts(counts);
+        MovieService.getInstance().saveCountRecord(c);
+    }
+
+    /** The latest toast names a PNG of the activity's window (needs GraphicsMode NATIVE). */
+    protected static void assertScreenshotToast(Activity a) throws Exception {
+        String prefix = "截图成功！图片路径为：";
+        assertTrue(toast(), toast().startsWith(prefix));
+        File file = new File(toast().substring(prefix.length()));
+        assertTrue(file + " exists", file.isFile());
+        byte[] png = Files.readAllBytes(file.toPath());
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+        Bitmap shot = BitmapFactory.decodeByteArray(png, 0, png.length);
+        View decor = a.getWindow().getDecorView();
+        assertEquals(decor.getWidth() + "x" + decor.getHeight(), shot.getWidth() + "x" + shot.getHeight());
     }
 
     /** Taps confirm_tv in the dialog fragment shown under tag. */

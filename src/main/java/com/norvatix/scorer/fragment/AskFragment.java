@@ -63,7 +63,7 @@ public class AskFragment extends DialogFragment {
                 dismissAllowingStateLoss();
                 break;
             case R.id.confirm_tv:
-                EventBus.getDefault().post(new AskFragEvent());
+                EventBus.getDefault().post(new AskFragEvent(getTag()));
                 dismissAllowingStateLoss();
                 break;
         }

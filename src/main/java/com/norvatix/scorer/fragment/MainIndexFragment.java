@@ -366,15 +366,14 @@ public class MainIndexFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // cnt++ passes the old value: the first tick shows the current count and
-                        // the next one adds a second.
-                        timeTv.setText(getStringTime(cnt++));
+                        // Each tick adds the second that has just passed.
+                        timeTv.setText(getStringTime(++cnt));
                     }
                 });
             }
         };
-        // Zero delay makes the first tick immediate, then one tick every 1000 ms.
-        timer1.schedule(timerTask, 0, 1000);
+        // The first tick comes a second after the start, then one tick every 1000 ms.
+        timer1.schedule(timerTask, 1000, 1000);
     }
 
     /**
@@ -419,7 +418,10 @@ public class MainIndexFragment extends BaseFragment {
      * touched here.
      */
     public void onEventMainThread(AskFragEvent event) {
-        clearZero();
+        // 计数器页面的清零也发这个事件，只处理计分板自己的
+        if ("resetFrag".equals(event.tag)) {
+            clearZero();
+        }
     }
 
     /**

@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
         final OkHttpClient client = new OkHttpClient();
         Request request = null;
 
-        String api = "https://app.config-host.example/tomato";
+        String api = Config.getConfigHost();
         String url = api + "/config/fanqieAndroid";
         // The version "1.2.0" is repeated in this query, the header, adSplash, adClick and
         // checkFirst. All of them must change together.
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 // Network failure falls back to the config cached by the last successful response.
                 // With no cache, it goes straight to the main screen.
-                if (AppInfoSPManager.getInstance().getMyConfig() != null) {
+                if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getMyConfig())) {
                     AppConfig appConfig = new Gson().fromJson(AppInfoSPManager.getInstance().getMyConfig(), AppConfig.class);
                     if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                         // Domains are stored with a trailing slash, e.g. apiUrl "api" becomes
@@ -357,7 +357,7 @@ public class SplashActivity extends BaseActivity {
                     } else {
                         // For a non-200 envelope, the cached config is used. It is decrypted again
                         // so the token flag can be compared.
-                        if (AppInfoSPManager.getInstance().getMyConfig() != null) {
+                        if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getMyConfig())) {
                             AppConfig appConfig = new Gson().fromJson(AppInfoSPManager.getInstance().getMyConfig(), AppConfig.class);
                             if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                                 zhiZhangNgBean = new Gson().fromJson(NgysUtils.decryptAppConfig(appConfig.getPpEnc()), ZhiZhangNgBean.class);

@@ -1,9 +1,9 @@
 package com.quavoto.tv.fragment;
 
-import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+import com.arialyy.aria.core.scheduler.AptM3U8PeerTaskListener;
 
 public final class SelectVideoItemDownloadFragment$$M3U8PeerListenerProxy extends
-    M3U8PeerTaskListener {
+    AptM3U8PeerTaskListener {
 
   private SelectVideoItemDownloadFragment obj;
 

@@ -17,7 +17,7 @@ public class AppInfoSPManager {
 
 	private static final String APP_SP = "default_preferences";
 	private static final String APP_API_SP = "default_preferences_api";
-	private static final String DEFAULT_DOMAIN = "http://app.video-host.example";
+	private static final String DEFAULT_DOMAIN = com.quavoto.tv.http.Config.getApiHost();
 
 	private static final String USER_ID = "userid";
 	private static final String USER_NAME = "username";

@@ -250,7 +250,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         tvRatio.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onShareClickListener.onRatioClick(ratioPosition);
+                onShareClickListener.onRatioClick(mType);
 
 
             }
@@ -927,18 +927,18 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
                     .subscribe(new ApiResultCallBack<List<Ad>>() {
                         @Override
                         protected void onException(Throwable t) {
-
+                            getStartButton().performClick();
                         }
 
                         @Override
                         protected void onFail(int errCode, String errMsg, List<Ad> adList) {
-
+                            getStartButton().performClick();
                         }
 
                         @Override
                         protected void onSuccess(List<Ad> adList, String msg) {
                             // An empty list, a null list or a null first entry hides the overlay.
-                            // Request failures leave it as it was.
+                            // Then, as after a failed request, the video starts without an ad.
                             if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                                 layoutPlayAd.setVisibility(VISIBLE);
                                 playAd = adList.get(0);
@@ -973,6 +973,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
                                 timer.schedule(task, 1000, 1000);//等待时间一秒，停顿时间一秒
                             } else {
                                 layoutPlayAd.setVisibility(GONE);
+                                getStartButton().performClick();
                             }
                         }
                     });
@@ -1380,6 +1381,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             if (PlayerFactory.getPlayManager().getClass() == IjkPlayerManager.class) {
                 // Each call appends another user_agent option to the shared global option list.
                 List<VideoOptionModel> optionModelList = GSYVideoManager.instance().getOptionModelList();
+                if (optionModelList == null) optionModelList = new ArrayList<>();
                 optionModelList.add(new VideoOptionModel(1, "user_agent", mapHeadData.get("user-agent")));
                 GSYVideoManager.instance().setOptionModelList(optionModelList);
                 mapHeadData.remove("user-agent");
@@ -1444,6 +1446,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         gsyVideoPlayer.isDestroy = isDestroy;
         gsyVideoPlayer.speed = speed;
         gsyVideoPlayer.isErrorPlay = isErrorPlay;
+        gsyVideoPlayer.isSleep = isSleep;
         gsyVideoPlayer.mIfCurrentIsFullscreen = mIfCurrentIsFullscreen;
         gsyVideoPlayer.refreshSpeed();
         gsyVideoPlayer.setShareClickListener(onShareClickListener);
@@ -1468,6 +1471,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             isDestroy = gsy.isDestroy;
             speed = gsy.speed;
             isErrorPlay = gsy.isErrorPlay;
+            isSleep = gsy.isSleep;
             mIfCurrentIsFullscreen = gsy.mIfCurrentIsFullscreen;
             setUp(mUrlList, mCache, mCachePath, mTitle);
             onShareClickListener = gsy.onShareClickListener;

@@ -83,7 +83,7 @@ public class M3U8OptionUtil {
     private static class KeyUrlConverter implements IKeyUrlConverter {
 
         @Override
-        public String convert(String m3u8Url, String oldKeyUrl) {
+        public String convert(String m3u8Url, String tsListUrl, String oldKeyUrl) {
             Uri uri = Uri.parse(m3u8Url);
             Log.e("fjsioad",m3u8Url);
             // The "http" prefix matches both http and https key URLs.

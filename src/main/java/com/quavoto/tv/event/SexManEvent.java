@@ -1,0 +1,7 @@
+package com.quavoto.tv.event;
+
+/**
+ * 性别选择：男。
+ */
+public class SexManEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavoto.tv.event;
+
+/**
+ * 头像来源选择：拍照。
+ */
+public class UploadCameraEvent {
+}
