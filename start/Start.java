@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +22,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -56,6 +60,7 @@ public class Start {
     }
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     int shot, toasts;
 
     public static void main(String[] a) throws Exception {
@@ -63,6 +68,7 @@ public class Start {
         int port = StubServer.start(0, "stubs/server/data.json");
         System.setProperty("tv.config.host", "http://127.0.0.1:" + port + "/tomato");
         System.setProperty("tv.api.host", "http://127.0.0.1:" + port + "/wolong");
+        System.setProperty("tv.dlna.device", "http://127.0.0.1:" + port + "/dlna");
         System.setProperty("start.steps", String.join("\n", a));
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
@@ -71,6 +77,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // frames (layout, animations) run as the clock moves; else an idle runs a marquee to its end, ~20 s on each step
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         for (String step : System.getProperty("start.steps").split("\n")) {
             System.out.println("== " + step);
             if (step.equals("scorer") || step.equals("tv")) {
@@ -86,10 +94,17 @@ public class Start {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
             } else if (step.startsWith("click:")) {
-                find(step.substring(6)).performClick();
+                tap(find(step.substring(6)));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((EditText) find(kv[0])).setText(kv[1]);
+            } else if (step.startsWith("scroll:")) {
+                String[] p = step.substring(7).split("#");
+                List<View> found = new ArrayList<>();
+                shown(roots().get(0), RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(p[0], "id", RuntimeEnvironment.getApplication().getPackageName()), found);
+                View v = found.get(p.length > 1 ? Integer.parseInt(p[1]) - 1 : 0);
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -107,8 +122,66 @@ public class Start {
     @SuppressWarnings("unchecked")
     void start(Intent i) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        // a singleTask activity that is open comes to the front with the intent (onNewIntent); those above it close
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(i.getComponent(), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> open = stack.get(k);
+                if (open.get().getClass() != c || open.get().isFinishing()) continue;
+                if (k == stack.size() - 1) {
+                    open.pause().newIntent(i).resume();
+                    return;
+                }
+                List<ActivityController<? extends Activity>> above = new ArrayList<>(stack.subList(k + 1, stack.size()));
+                stack.subList(k + 1, stack.size()).clear();
+                above.get(above.size() - 1).pause();
+                open.newIntent(i).restart().start().resume();
+                for (int n = above.size() - 1; n >= 0; n--) (n == above.size() - 1 ? above.get(n).stop() : above.get(n)).destroy();
+                return;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
         stack.add(Robolectric.buildActivity(c, i).setup());
+        if (below != null) below.stop();
+    }
+
+    /**
+     * A finger's tap: a row of a list (a ListView, a dialog's choices) is chosen through its list, a view that takes
+     * no clicks but touches (a player's surface) gets a touch down and up in its middle, other views are clicked.
+     */
+    static void tap(View v) {
+        for (View row = v; !v.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int p = list.getPositionForView(row);
+                list.performItemClick(row, p, list.getItemIdAtPosition(p));
+                return;
+            }
+        }
+        if (v.hasOnClickListeners() || v.isClickable()) {
+            v.performClick();
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + (action == 0 ? 0 : 50), action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Delivers a startService intent to the running service, creating it first (again, after it stopped itself). */
+    @SuppressWarnings("unchecked")
+    void service(Intent i) throws Exception {
+        Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+        ServiceController<? extends Service> s = services.get(c);
+        if (s != null && shadowOf(s.get()).isStoppedBySelf()) {
+            s.destroy();
+            s = null;
+        }
+        if (s == null) services.put(c, s = Robolectric.buildService(c, i).create());
+        s.withIntent(i).startCommand(0, 1);
     }
 
     /** Runs the looper, starts what the app started and closes what it finished, until nothing changes. */
@@ -121,6 +194,9 @@ public class Start {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     grant(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                } else if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                    System.out.println("overlay permission allowed (in the system settings)");
+                    org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
                 } else if (next.getComponent() == null) {
                     System.out.println("outside intent: " + next.getAction() + " " + next.getData());
                 } else {
@@ -128,12 +204,18 @@ public class Start {
                 }
                 changed = true;
             }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                service(next);
+                changed = true;
+            }
             for (int k = stack.size() - 1; k >= 0; k--) {
                 if (stack.get(k).get().isFinishing()) {
                     boolean top = k == stack.size() - 1;
                     ActivityController<? extends Activity> gone = stack.remove(k);
-                    gone.pause().stop().destroy();
+                    // as on a device: the leaving page pauses, the one below starts and resumes, then the leaving one stops
+                    gone.pause();
                     if (top && !stack.isEmpty()) stack.get(stack.size() - 1).start().resume();
+                    gone.stop().destroy();
                     changed = true;
                 }
             }
@@ -164,16 +246,24 @@ public class Start {
         return r;
     }
 
-    /** "name" is the first visible view with that id, top window first; "name#n" the n-th. */
+    /** "name" is the first visible view with that id (the app's, else Android's, e.g. button1), top window first; "name#n" the n-th. */
     View find(String idName) throws Exception {
         String[] p = idName.split("#");
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(p[0], "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[0], "id", "android");
         List<View> r = roots(), found = new ArrayList<>();
         for (int k = r.size() - 1; k >= 0; k--) find(r.get(k), id, found);
         int n = p.length > 1 ? Integer.parseInt(p[1]) : 1;
         if (found.size() < n) throw new IllegalArgumentException("no visible view " + idName);
         return found.get(n - 1);
+    }
+
+    /** The shown views with that id, also those scrolled out of sight. */
+    static void shown(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) shown(((ViewGroup) v).getChildAt(k), id, found);
     }
 
     void find(View v, int id, List<View> found) {

@@ -9,15 +9,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
     private final Activity activity;
     private UMWeb web;
+    private UMImage image;
     private SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
     private SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
     private UMShareListener listener;
@@ -28,6 +32,11 @@ public class ShareAction {
 
     public ShareAction withMedia(UMWeb web) {
         this.web = web;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -67,7 +76,7 @@ public class ShareAction {
                 .show();
     }
 
-    /** 把标题、描述和链接交给系统的分享面板；交出去了回调 onResult，没有能接的应用时回调 onError */
+    /** 把标题、描述和链接（或图片）交给系统的分享面板；交出去了回调 onResult，没有能接的应用时回调 onError */
     public void share() {
         if (listener != null) listener.onStart(platform);
         StringBuilder text = new StringBuilder();
@@ -81,6 +90,12 @@ public class ShareAction {
         send.putExtra(Intent.EXTRA_SUBJECT, web == null ? null : web.getTitle());
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
         try {
+            if (image != null && image.getFile() != null) {
+                // 别的应用读不了本应用的文件：图片先放进相册，交出相册给的 content:// 地址（放不进时交文件地址）
+                String stored = MediaStore.Images.Media.insertImage(activity.getContentResolver(), image.getFile().getPath(), image.getFile().getName(), null);
+                send.setType("image/*").putExtra(Intent.EXTRA_STREAM, stored != null ? Uri.parse(stored) : Uri.fromFile(image.getFile()));
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
             activity.startActivity(Intent.createChooser(send, "分享到" + platform.getLabel()));
             if (listener != null) listener.onResult(platform);
         } catch (Exception e) {

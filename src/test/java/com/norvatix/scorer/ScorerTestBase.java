@@ -23,6 +23,8 @@ import com.norvatix.scorer.model.DBManager;
 import com.norvatix.scorer.model.MovieService;
 import com.norvatix.scorer.util.ScreenShot;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
@@ -44,6 +46,10 @@ public abstract class ScorerTestBase {
         clear(MovieService.class, "movieService");
         clear(ScreenShot.class, "path");
         clear(EventBus.class, "defaultInstance");
+        // ButterKnife drops clicks until the looper runs its re-enable task; a test that ended before that leaves them off
+        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     private static void clear(Class<?> c, String name) throws Exception {

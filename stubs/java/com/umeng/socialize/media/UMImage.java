@@ -7,19 +7,34 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** 分享用的图片：网络地址或本应用的图片资源 */
+import java.io.File;
+
+/** 分享用的图片：网络地址、本应用的图片资源或本机的图片文件 */
 public class UMImage {
 
     private final String url;
     private final int resId;
+    private final File file;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resId = 0;
+        this(url, 0, null);
     }
 
     public UMImage(Context context, int resId) {
-        this.url = null;
+        this(null, resId, null);
+    }
+
+    public UMImage(Context context, File file) {
+        this(null, 0, file);
+    }
+
+    private UMImage(String url, int resId, File file) {
+        this.url = url;
         this.resId = resId;
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
     }
 }

@@ -108,13 +108,12 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
                     @Override
                     protected void onSuccess(List<ExchangeCenterBean> data, String msg) {
                         if(data != null) {
-                            // The adapter keeps the count it was given here. A later exchange
-                            // updates only the header text and the stored preferences, not this
-                            // count or the adapter.
+                            // The adapter keeps the count it was given here; after an exchange
+                            // getBalance runs again and rebuilds it with the new count.
                             adapter = new ExchangeCenterAdapter(ExchangeCenterActivity.this, data, coinCount);
                             adapter.setItemClickListener(ExchangeCenterActivity.this);
-                            // This setup runs on each successful list load. getData is reached at
-                            // most once per onCreate, so the RecyclerView is configured once.
+                            // This setup runs on each successful list load: once per onCreate
+                            // and once per exchange.
                             LinearLayoutManager manager = new LinearLayoutManager(ExchangeCenterActivity.this, LinearLayoutManager.VERTICAL, false);
                             viewExchangeList.setLayoutManager(manager);
                             viewExchangeList.setItemAnimator(new DefaultItemAnimator());
@@ -157,6 +156,7 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            getBalance();
 
                         }
                     }

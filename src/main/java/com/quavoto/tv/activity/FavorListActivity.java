@@ -13,7 +13,6 @@ import com.quavoto.tv.bean.HomeMovie;
 import com.quavoto.tv.bean.SearchMovieResult;
 import com.quavoto.tv.http.ApiResultCallBack;
 import com.quavoto.tv.http.HttpApiServiceProvider;
-import com.quavoto.tv.httprequest.AccountApiService;
 import com.quavoto.tv.util.RxUtil;
 import com.quavoto.tv.widget.MyRecyclerView;
 
@@ -70,7 +69,7 @@ public class FavorListActivity extends BaseActivity {
     }
 
     private void getData(final int requestPage) {
-        AccountApiService.get().favorList(requestPage, PAGE_SIZE)
+        HttpApiServiceProvider.getInstance().provideApiService().favorList(requestPage, PAGE_SIZE)
                 .compose(RxUtil.<SearchMovieResult>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<SearchMovieResult>() {
                     @Override

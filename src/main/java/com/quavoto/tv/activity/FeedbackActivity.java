@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.quavoto.tv.R;
 import com.quavoto.tv.http.ApiResultCallBack;
-import com.quavoto.tv.httprequest.AccountApiService;
+import com.quavoto.tv.http.HttpApiServiceProvider;
 import com.quavoto.tv.util.RxUtil;
 
 /**
@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        AccountApiService.get().feedback(content, etContact.getText().toString().trim())
+        HttpApiServiceProvider.getInstance().provideApiService().feedback(content, etContact.getText().toString().trim())
                 .compose(RxUtil.<JsonElement>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override

@@ -10,7 +10,7 @@ import com.quavoto.tv.R;
 import com.quavoto.tv.bean.User;
 import com.quavoto.tv.event.LoginSuccessEvent;
 import com.quavoto.tv.http.ApiResultCallBack;
-import com.quavoto.tv.httprequest.AccountApiService;
+import com.quavoto.tv.http.HttpApiServiceProvider;
 import com.quavoto.tv.util.AppUtil;
 import com.quavoto.tv.util.RxUtil;
 
@@ -52,7 +52,7 @@ public class LoginNewActivity extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        AccountApiService.get().login(phone, password)
+        HttpApiServiceProvider.getInstance().provideApiService().login(phone, password)
                 .compose(RxUtil.<User>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<User>() {
                     @Override

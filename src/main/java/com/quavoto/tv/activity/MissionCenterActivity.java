@@ -13,7 +13,6 @@ import com.quavoto.tv.adapter.TextRowAdapter;
 import com.quavoto.tv.bean.CoinBalance;
 import com.quavoto.tv.http.ApiResultCallBack;
 import com.quavoto.tv.http.HttpApiServiceProvider;
-import com.quavoto.tv.httprequest.AccountApiService;
 import com.quavoto.tv.manager.AppInfoSPManager;
 import com.quavoto.tv.util.IntentManager;
 import com.quavoto.tv.util.RxUtil;
@@ -114,7 +113,7 @@ public class MissionCenterActivity extends BaseActivity {
     }
 
     private void getMissions() {
-        AccountApiService.get().missionList()
+        HttpApiServiceProvider.getInstance().provideApiService().missionList()
                 .compose(RxUtil.<List<Mission>>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<List<Mission>>() {
                     @Override
@@ -139,7 +138,7 @@ public class MissionCenterActivity extends BaseActivity {
     }
 
     private void finishMission(final Mission mission) {
-        AccountApiService.get().finishMission(mission.id)
+        HttpApiServiceProvider.getInstance().provideApiService().finishMission(mission.id)
                 .compose(RxUtil.<CoinBalance>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<CoinBalance>() {
                     @Override

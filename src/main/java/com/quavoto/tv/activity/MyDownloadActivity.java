@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * 我的下载：未完成的在前、已完成的在后，每行显示进度和状态。点未完成的一行暂停或继续（继续时启动
- * DownloadService 记录进度），点已完成的一行打开 VideoDownloadDetailActivity 播放，长按删除（连同文件）。
+ * DownloadService 记录进度），点已完成的一行打开 VideoDownloadDetailActivity 播放，点“删除”确认后删掉（连同文件）。
  * DownloadService 每次进度或状态变化都发 RefreshDataEvent，本页据此重读。
  */
 public class MyDownloadActivity extends BaseActivity {
@@ -90,18 +90,18 @@ public class MyDownloadActivity extends BaseActivity {
             return;
         }
         if (isActive(Aria.download(this).load(play.getTaskId()).getTaskState())) {
-            Aria.download(this).load(play.getTaskId()).stop();
+            Aria.download(this).load(play.getTaskId()).ignoreCheckPermissions().stop();
         } else {
             startService(new Intent(this, DownloadService.class));
             if (play.getFilePath() != null && play.getFilePath().endsWith(".m3u8")) {
-                Aria.download(this).load(play.getTaskId()).ignoreCheckPermissions().m3u8VodOption(M3U8OptionUtil.getM3U8Option()).resume();
+                Aria.download(this).load(play.getTaskId()).m3u8VodOption(M3U8OptionUtil.getM3U8Option()).ignoreCheckPermissions().resume();
             } else {
                 Aria.download(this).load(play.getTaskId()).ignoreCheckPermissions().resume();
             }
         }
     }
 
-    private void onItemLongClick(final DownloadMoviePlay play) {
+    private void confirmDelete(final DownloadMoviePlay play) {
         new AlertDialog.Builder(this)
                 .setMessage("删除《" + play.getTitle() + "》第" + (play.getJishu() + 1) + "集的下载？")
                 .setNegativeButton("取消", null)
@@ -116,7 +116,7 @@ public class MyDownloadActivity extends BaseActivity {
 
     /** 取消 Aria 任务并删掉文件和这条记录；这个视频没有别的集了就连视频记录一起删 */
     private void delete(DownloadMoviePlay play) {
-        Aria.download(this).load(play.getTaskId()).cancel(true);
+        Aria.download(this).load(play.getTaskId()).ignoreCheckPermissions().cancel(true);
         DownloadMovieService db = DownloadMovieService.getInstance();
         if (db.getMovieDownloadPlays(play.getVideoId()).size() <= 1) {
             db.deleteDownloadMovieStateRecord(String.valueOf(play.getVideoId()), play);
@@ -155,11 +155,10 @@ public class MyDownloadActivity extends BaseActivity {
                     onItemClick(play);
                 }
             });
-            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onLongClick(View v) {
-                    onItemLongClick(play);
-                    return true;
+                public void onClick(View v) {
+                    confirmDelete(play);
                 }
             });
         }
@@ -171,7 +170,7 @@ public class MyDownloadActivity extends BaseActivity {
 
         class ViewHolder extends RecyclerView.ViewHolder {
             final ImageView ivImg;
-            final TextView tvName, tvState;
+            final TextView tvName, tvState, tvDelete;
             final ProgressBar pbProgress;
 
             ViewHolder(View itemView) {
@@ -179,6 +178,7 @@ public class MyDownloadActivity extends BaseActivity {
                 ivImg = itemView.findViewById(R.id.iv_img);
                 tvName = itemView.findViewById(R.id.tv_name);
                 tvState = itemView.findViewById(R.id.tv_state);
+                tvDelete = itemView.findViewById(R.id.tv_delete);
                 pbProgress = itemView.findViewById(R.id.pb_progress);
             }
         }

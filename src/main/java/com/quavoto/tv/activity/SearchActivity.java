@@ -25,7 +25,7 @@ import java.util.List;
  * 搜索：上面是搜索框，下面先是 MainSearchHistoryFragment（搜索历史标签和热门搜索），
  * 搜索后换成 MainSearchResultFragment 显示结果。点历史标签（SelectKeyWordEvent）等于搜那个词。
  * 每次搜索的词存进搜索历史（最新的在前，不重复，最多 10 个，用逗号连接，所以词里的逗号换成空格）。
- * 显示结果时按返回回到搜索历史。
+ * 显示结果时按返回回到搜索历史（历史标签随之更新）。
  */
 public class SearchActivity extends BaseActivity {
     private static final int MAX_HISTORY = 10;
@@ -113,6 +113,7 @@ public class SearchActivity extends BaseActivity {
     public void onBackPressed() {
         if (showingResult) {
             getSupportFragmentManager().beginTransaction().hide(resultFragment).show(historyFragment).commitNow();
+            historyFragment.updataHistory();
             showingResult = false;
             return;
         }

@@ -23,7 +23,7 @@ import com.quavoto.tv.fragment.SelectPhotoMenuFragment;
 import com.quavoto.tv.fragment.SelectSexFragment;
 import com.quavoto.tv.http.ApiResult;
 import com.quavoto.tv.http.ApiResultCallBack;
-import com.quavoto.tv.httprequest.AccountApiService;
+import com.quavoto.tv.http.HttpApiServiceProvider;
 import com.quavoto.tv.util.AppUtil;
 import com.quavoto.tv.util.RxUtil;
 
@@ -37,7 +37,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * 个人资料：从服务器取用户信息（同 getUserInfo，多一个性别）显示并存进 AppInfoSPManager。
+ * 个人资料：从服务器取用户信息（getUserInfo）显示并存进 AppInfoSPManager。
  * 点头像弹出 SelectPhotoMenuFragment，选相册或拍照后把图片缩成 160 像素的 JPEG，以 data URI 文本上传为新头像；
  * 点性别弹出 SelectSexFragment，选好后改性别。改好的资料同样存进 AppInfoSPManager。
  */
@@ -45,15 +45,6 @@ public class UserInfoActivity extends BaseActivity {
     private static final int REQUEST_ALBUM = 1;
     private static final int REQUEST_CAMERA = 2;
     private static final int AVATAR_SIZE = 160;
-
-    /** 用户资料：User 加性别（0 未设置，1 男，2 女） */
-    public static class Profile extends User {
-        private int sex;
-
-        public int getSex() {
-            return sex;
-        }
-    }
 
     private ImageView ivAvator;
     private TextView tvName, tvSex, tvPhone, tvInviteCode, tvCoin, tvVip;
@@ -85,7 +76,7 @@ public class UserInfoActivity extends BaseActivity {
         });
         EventBus.getDefault().register(this);
         showLoadingDialog();
-        request(AccountApiService.get().profile());
+        request(HttpApiServiceProvider.getInstance().provideApiService().getUserInfo());
     }
 
     @Override
@@ -95,11 +86,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /** 取或改资料，成功后保存并显示 */
-    private void request(Observable<ApiResult<Profile>> call) {
-        call.compose(RxUtil.<Profile>netWorkSchedules())
-                .subscribe(new ApiResultCallBack<Profile>() {
+    private void request(Observable<ApiResult<User>> call) {
+        call.compose(RxUtil.<User>netWorkSchedules())
+                .subscribe(new ApiResultCallBack<User>() {
                     @Override
-                    protected void onSuccess(Profile profile, String msg) {
+                    protected void onSuccess(User profile, String msg) {
                         dismissLoadingDialog();
                         if (profile != null) {
                             AppUtil.saveUserInfo(profile);
@@ -108,7 +99,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(int code, String msg, Profile data) {
+                    protected void onFail(int code, String msg, User data) {
                         dismissLoadingDialog();
                         showToast(msg);
                     }
@@ -122,7 +113,7 @@ public class UserInfoActivity extends BaseActivity {
                 });
     }
 
-    private void show(Profile p) {
+    private void show(User p) {
         if (!TextUtils.isEmpty(p.getAvatar())) {
             Glide.with(this).load(p.getAvatar()).apply(RequestOptions.circleCropTransform()).into(ivAvator);
         }
@@ -137,7 +128,7 @@ public class UserInfoActivity extends BaseActivity {
     private void update(String field, String value) {
         Map<String, String> fields = Collections.singletonMap(field, value);
         showLoadingDialog();
-        request(AccountApiService.get().updateProfile(fields));
+        request(HttpApiServiceProvider.getInstance().provideApiService().updateProfile(fields));
     }
 
     public void onEventMainThread(SexManEvent event) {

@@ -1074,7 +1074,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                     String path = item.getMediaUrl().substring(item.getMediaUrl().indexOf("m3u8/ng") + 7);
                                                     if (!TextUtils.isEmpty(item.getMediaUrl())) {
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("SD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
                                                             Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
@@ -1082,7 +1082,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
 
                                                         } else if (TextUtils.equals("HD", item.getMediaResolution()) || TextUtils.equals("HD", item.getResolution()) || TextUtils.equals("HD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("HD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
                                                             Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
@@ -1090,7 +1090,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
 
                                                         } else if (TextUtils.equals("SHD", item.getMediaResolution()) || TextUtils.equals("SHD", item.getResolution()) || TextUtils.equals("SHD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("SHD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
                                                             Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
@@ -1280,15 +1280,15 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                     if (!TextUtils.isEmpty(item.getMediaUrl())) {
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("SD", item.getMediaUrl());
                                                             realPlayUrl = item.getMediaUrl();
 
                                                         } else if (TextUtils.equals("HD", item.getMediaResolution()) || TextUtils.equals("HD", item.getResolution()) || TextUtils.equals("HD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("HD", item.getMediaUrl());
                                                             realPlayUrl = item.getMediaUrl();
 
                                                         } else if (TextUtils.equals("SHD", item.getMediaResolution()) || TextUtils.equals("SHD", item.getResolution()) || TextUtils.equals("SHD", item.getMediaName())) {
-                                                            map.put("FHD", item.getMediaUrl());
+                                                            map.put("SHD", item.getMediaUrl());
                                                             realPlayUrl = item.getMediaUrl();
 
                                                         } else if (TextUtils.equals("FHD", item.getMediaResolution()) || TextUtils.equals("FHD", item.getResolution()) || TextUtils.equals("FHD", item.getMediaName())) {
@@ -1852,7 +1852,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         if (type == 0) {
             onClickShare();
         } else {
-            MyPopupWindow popupWindow = new MyPopupWindow(this);
+            popupWindow = new MyPopupWindow(this);
             popupWindow.inflaterLayoutRight(R.layout.window_play_share, R.id.layout_root, DisplayUtil.dip2px(this, 150), DisplayUtil.getScreenHeight(this), 0, new MyPopupWindow.CallbackListener() {
                 @Override
                 public void callback() {

@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavoto.tv.App;
 import com.quavoto.tv.R;
 import com.quavoto.tv.adapter.VideoDownloadDetailRecommendMovieAdapter;
 import com.quavoto.tv.bean.VideoDeitailSuggestResult;
 import com.quavoto.tv.httprequest.HttpAPI;
 import com.quavoto.tv.httprequest.HttpRequestCallBack;
-import com.quavoto.tv.model.DownloadMoviePlay;
-import com.quavoto.tv.model.DownloadMovieService;
+import com.quavoto.tv.server.M3U8HttpServer;
 import com.quavoto.tv.util.AppUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -27,7 +25,7 @@ import java.util.Map;
 
 /**
  * 播放一集已下载的视频（GSY 的标准播放器，可全屏）。extras：videoId、downloadPath（本地文件）、title、jishu（第几集，从 0 数）。
- * 播放地址经 App.getProxy 取：这一集的下载地址已完整下载到本机时就是本地文件；找不到下载记录时直接放 downloadPath。
+ * 本地文件经本机代理 M3U8HttpServer 播放（播放列表里的本地分片和密钥也改写成经代理的地址）。
  * 有网络时下面列出这部影片的相关推荐，点了打开详情页并关闭本页。
  */
 public class VideoDownloadDetailActivity extends BaseActivity {
@@ -57,24 +55,16 @@ public class VideoDownloadDetailActivity extends BaseActivity {
                 videoplayer.startWindowFullscreen(VideoDownloadDetailActivity.this, false, true);
             }
         });
-        videoplayer.setUp(playUrl(videoId, jishu, downloadPath), false, title);
+        videoplayer.setUp(playUrl(downloadPath), false, title);
         videoplayer.startPlayLogic();
 
         if (AppUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(videoId)) getSuggest(videoId);
     }
 
-    /** 经代理得到的播放地址 */
-    private String playUrl(String videoId, int jishu, String downloadPath) {
-        DownloadMoviePlay play = null;
-        try {
-            play = DownloadMovieService.getInstance().getDownloadMoviePlay(Long.parseLong(videoId), jishu);
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
-        if (play != null && !TextUtils.isEmpty(play.getDownloadUrl())) {
-            return App.getProxy(this).getProxyUrl(play.getDownloadUrl());
-        }
-        return downloadPath == null ? "" : Uri.fromFile(new File(downloadPath)).toString();
+    /** 下载好的文件经本机代理 M3U8HttpServer（MainActivity 启动）的播放地址 */
+    private String playUrl(String downloadPath) {
+        String proxy = AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT;
+        return proxy + "/mdzzng?localip=" + proxy + "&url=" + Uri.fromFile(new File(downloadPath)) + "&host=";
     }
 
     private void getSuggest(String videoId) {

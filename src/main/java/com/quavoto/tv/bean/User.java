@@ -14,6 +14,8 @@ public class User {
     private int vip;
     private String vipStart;
     private String vipEnd;
+    /** 0 未设置，1 男，2 女 */
+    private int sex;
 
     public String getUserId() { return userId; }
     public String getUsername() { return username; }
@@ -27,4 +29,5 @@ public class User {
     public int getVip() { return vip; }
     public String getVipStart() { return vipStart; }
     public String getVipEnd() { return vipEnd; }
+    public int getSex() { return sex; }
 }

@@ -412,7 +412,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         MyLog.d("TEST-----running id:" + task.getEntity().getId() + ";percent:" + task.getPercent() + ";url:" + task.getKey());
         for (int i = 0; i < downloadPlaysNew.size(); i++) {
             VideoDetailPlay item = downloadPlaysNew.get(i);
-            if (TextUtils.equals(task.getKey(), movie.getDownloadUrl())) {
+            if (TextUtils.equals(task.getKey(), item.getDownloadUrl())) {
                 item.setDownloadProgress(task.getPercent());
             }
         }
@@ -589,6 +589,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
     public void checkDataFormat(final SelectPosition selectPosition, final String url, final String realPlayUrl, final VideoDetailPlay playItem, final java.util.Map<String, String> headerMap) {
         if (count >= max_count) {
+            count = 0;
             return;
         }
         final OkHttpClient client = new OkHttpClient.Builder()

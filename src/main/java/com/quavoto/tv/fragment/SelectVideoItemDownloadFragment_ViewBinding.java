@@ -26,9 +26,9 @@ public class SelectVideoItemDownloadFragment_ViewBinding implements Unbinder {
 
   private View layoutSelectDensityView;
 
-  private View tvCloseView;
+  private View tvItemMoreView;
 
-  private View layoutBottomView;
+  private View tvVideoitemDownloadYihuancunView;
 
   @UiThread
   public SelectVideoItemDownloadFragment_ViewBinding(final SelectVideoItemDownloadFragment target,
@@ -59,10 +59,9 @@ public class SelectVideoItemDownloadFragment_ViewBinding implements Unbinder {
         target.onClickSelectDensity();
       }
     });
-    // Clicks on tv_close go to onClickItemMore.
-    view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onClickItemMore'");
-    target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
-    tvCloseView = view;
+    target.tvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_item_more, "method 'onClickItemMore'");
+    tvItemMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,17 +70,17 @@ public class SelectVideoItemDownloadFragment_ViewBinding implements Unbinder {
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom' and method 'onClick2DownloadList'");
-    target.layoutBottom = Utils.castView(view, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-    layoutBottomView = view;
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.rlVideoitemDownload = Utils.findRequiredViewAsType(source, R.id.rl_videoitem_download, "field 'rlVideoitemDownload'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_videoitem_download_yihuancun, "field 'tvVideoitemDownloadYihuancun' and method 'onClick2DownloadList'");
+    target.tvVideoitemDownloadYihuancun = Utils.castView(view, R.id.tv_videoitem_download_yihuancun, "field 'tvVideoitemDownloadYihuancun'", TextView.class);
+    tvVideoitemDownloadYihuancunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick2DownloadList();
       }
     });
-    target.rlVideoitemDownload = Utils.findRequiredViewAsType(source, R.id.rl_videoitem_download, "field 'rlVideoitemDownload'", RelativeLayout.class);
-    target.tvVideoitemDownloadYihuancun = Utils.findRequiredViewAsType(source, R.id.tv_videoitem_download_yihuancun, "field 'tvVideoitemDownloadYihuancun'", TextView.class);
     // These two are bound as plain View, with no cast.
     target.viewVideoitemDownloadTop = Utils.findRequiredView(source, R.id.view_videoitem_download_top, "field 'viewVideoitemDownloadTop'");
     target.viewVideoitemDownloadBottom = Utils.findRequiredView(source, R.id.view_videoitem_download_bottom, "field 'viewVideoitemDownloadBottom'");
@@ -115,9 +114,9 @@ public class SelectVideoItemDownloadFragment_ViewBinding implements Unbinder {
     tvAllView = null;
     layoutSelectDensityView.setOnClickListener(null);
     layoutSelectDensityView = null;
-    tvCloseView.setOnClickListener(null);
-    tvCloseView = null;
-    layoutBottomView.setOnClickListener(null);
-    layoutBottomView = null;
+    tvItemMoreView.setOnClickListener(null);
+    tvItemMoreView = null;
+    tvVideoitemDownloadYihuancunView.setOnClickListener(null);
+    tvVideoitemDownloadYihuancunView = null;
   }
 }

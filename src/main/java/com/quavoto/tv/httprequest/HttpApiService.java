@@ -1,6 +1,7 @@
 package com.quavoto.tv.httprequest;
 
 import com.google.gson.JsonElement;
+import com.quavoto.tv.activity.MissionCenterActivity;
 import com.quavoto.tv.bean.Ad;
 import com.quavoto.tv.bean.AlbumMovieListBean;
 import com.quavoto.tv.bean.CoinBalance;
@@ -17,10 +18,12 @@ import com.quavoto.tv.bean.VipBean;
 import com.quavoto.tv.http.ApiResult;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -78,8 +81,36 @@ public interface HttpApiService {
     Observable<ApiResult<JsonElement>> errorFeedBack(@Field("videoId") String videoId, @Field("playUrl") String playUrl, @Field("platform") String platform,
                                                      @Field("ver") String ver, @Field("episode") String episode, @Field("content") String content);
 
+    /** 手机号和密码登录，data 为用户信息（含 token）；之后的请求头带 Bearer token。 */
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<ApiResult<User>> login(@Field("phone") String phone, @Field("password") String password);
+
     @GET("user/info")
     Observable<ApiResult<User>> getUserInfo();
+
+    /** 改资料：只传要改的字段（sex：1 男 2 女；avatar：头像，data:image/jpeg;base64,… 文本），data 为改后的资料。 */
+    @FormUrlEncoded
+    @POST("user/update")
+    Observable<ApiResult<User>> updateProfile(@FieldMap Map<String, String> fields);
+
+    /** 我的收藏，按收藏时间从新到旧分页（page 从 0 起）。 */
+    @GET("user/favor/list")
+    Observable<ApiResult<SearchMovieResult>> favorList(@Query("page") int page, @Query("size") int size);
+
+    /** 意见反馈和求片。 */
+    @FormUrlEncoded
+    @POST("app/feedback")
+    Observable<ApiResult<JsonElement>> feedback(@Field("content") String content, @Field("contact") String contact);
+
+    /** 任务列表（含今天是否已完成）。 */
+    @GET("user/mission/list")
+    Observable<ApiResult<List<MissionCenterActivity.Mission>>> missionList();
+
+    /** 完成任务、领取奖励，data 为领取后的余额；条件不满足时失败并说明原因。 */
+    @FormUrlEncoded
+    @POST("user/mission/finish")
+    Observable<ApiResult<CoinBalance>> finishMission(@Field("id") int id);
 
     @GET("user/favor/state")
     Observable<ApiResult<JsonElement>> favorState(@Query("videoId") long videoId);

@@ -1,7 +1,10 @@
 package com.quavoto.tv.server;
 
+import com.quavoto.tv.App;
 import com.quavoto.tv.util.MyLog;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -11,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 import fi.iki.elonen.NanoHTTPD;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 本地播放代理（端口 8896），MainActivity 启动。
@@ -18,6 +23,7 @@ import okhttp3.Request;
  * url 取 "&url=" 与最后一个 "&host=" 之间的全部文字）。代理取回真实地址的内容：
  * 是 m3u8 播放列表时，把其中的分片、子列表和 #EXT-X-KEY/#EXT-X-MAP 的 URI 解析成绝对地址，
  * 再改写成经过本代理的地址，于是分片也走代理；其他内容（分片、密钥）原样转发，保留状态码与 Range。
+ * url 也可以是本应用目录下已下载的文件（file:），这样下载好的一集也经本代理播放（投屏的电视也能取到）。
  */
 public class M3U8HttpServer extends NanoHTTPD {
 
@@ -59,6 +65,7 @@ public class M3U8HttpServer extends NanoHTTPD {
         }
         try {
             if (url.startsWith("http%3A") || url.startsWith("https%3A")) url = URLDecoder.decode(url, "UTF-8");
+            if (url.startsWith("file:")) return local(new File(new URL(url).toURI()), url, localIp, host);
             if (!url.startsWith("http")) url = new URL(new URL(withScheme(host) + "/"), url).toString();
             Request.Builder rb = new Request.Builder().url(url);
             Map<String, String> headers = session.getHeaders();
@@ -86,6 +93,22 @@ public class M3U8HttpServer extends NanoHTTPD {
             MyLog.d("M3U8HttpServer " + url + ": " + e);
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "fetch failed: " + e.getMessage());
         }
+    }
+
+    /** 本应用目录下的已下载文件：播放列表改写后给出，其余（分片、密钥）原样给出；别处的文件不给。 */
+    private Response local(File file, String url, String localIp, String host) throws IOException {
+        File ext = App.getContext().getExternalFilesDir(null), own = App.getContext().getFilesDir();
+        String path = file.getCanonicalPath();
+        if (!file.isFile() || !(ext != null && path.startsWith(ext.getCanonicalPath() + "/") || path.startsWith(own.getCanonicalPath() + "/"))) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
+        }
+        if (path.endsWith(".m3u8")) {
+            try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", rewrite(in.readUtf8(), url, localIp, host));
+            }
+        }
+        return newFixedLengthResponse(Response.Status.OK, path.endsWith(".ts") ? "video/mp2t" : "application/octet-stream",
+                new FileInputStream(file), file.length());
     }
 
     /** 播放列表中每个 URI 行与 URI="..." 属性都改写为经本代理的绝对地址。 */

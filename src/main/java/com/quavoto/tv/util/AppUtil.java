@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.StatFs;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -55,12 +54,7 @@ public class AppUtil {
     public static String getAvailableSize() {
         File dir = App.getContext().getExternalFilesDir(null);
         if (dir == null) dir = App.getContext().getFilesDir();
-        long bytes = 0;
-        try {
-            bytes = new StatFs(dir.getPath()).getAvailableBytes();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        long bytes = dir.getUsableSpace();
         return String.format(Locale.CHINA, "%.2f", bytes / 1024f / 1024f / 1024f);
     }
 

@@ -1,57 +1,57 @@
 package com.quavoto.tv.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.quavoto.tv.httprequest.HttpAPI;
 import com.quavoto.tv.httprequest.HttpRequestCallBack;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 视频部分的图片工具：计分器 ImageUtil 的水印、存图、通知相册（继承来的静态方法），
- * 加上分享图片到微信和分享后的上报。
+ * 加上经友盟分享图片到微信和分享后的上报。
  */
 public class ImageUtil extends com.norvatix.scorer.util.ImageUtil {
 
-    private static final String WX_PACKAGE = "com.tencent.mm";
-
-    /** 把图片分享给微信好友，交给微信后上报 shareCallback(type) */
+    /** 把图片分享给微信好友（友盟分享），分享出去后上报 shareCallback(type) */
     public static void startShareWX(int type, Activity activity, Uri uri) {
-        shareImageToWX(type, activity, uri, "com.tencent.mm.ui.tools.ShareImgUI");
+        shareImage(type, activity, uri, SHARE_MEDIA.WEIXIN);
     }
 
-    /** 把图片分享到微信朋友圈，交给微信后上报 shareCallback(type) */
+    /** 把图片分享到微信朋友圈（友盟分享），分享出去后上报 shareCallback(type) */
     public static void startShareWXC(int type, Activity activity, Uri uri) {
-        shareImageToWX(type, activity, uri, "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        shareImage(type, activity, uri, SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
-    private static void shareImageToWX(int type, Activity activity, Uri uri, String target) {
-        if (activity == null || uri == null) return;
-        try {
-            // 其他应用读不了 file:// 地址，先放进相册换成 content:// 地址
-            if ("file".equals(uri.getScheme())) {
-                String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(), uri.getPath(), "invite", null);
-                if (inserted != null) uri = Uri.parse(inserted);
-            }
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setComponent(new ComponentName(WX_PACKAGE, target));
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(intent);
-            shareCallback(type);
-        } catch (ActivityNotFoundException e) {
-            ToastManager.showToast("未安装微信");
-        } catch (Exception e) {
-            e.printStackTrace();
-            ToastManager.showToast("分享失败");
-        }
+    private static void shareImage(final int type, Activity activity, Uri uri, SHARE_MEDIA media) {
+        if (activity == null || uri == null || uri.getPath() == null) return;
+        new ShareAction(activity).setPlatform(media).withMedia(new UMImage(activity, new File(uri.getPath())))
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA media) {
+                    }
+
+                    @Override
+                    public void onResult(SHARE_MEDIA media) {
+                        shareCallback(type);
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA media, Throwable t) {
+                        ToastManager.showToast("分享失败");
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA media) {
+                    }
+                }).share();
     }
 
     /**

@@ -38,9 +38,9 @@ public class LoadingDialogUtil {
             }
 
             ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(timeOut);
-            // show() commits its own transaction. Calling it after the activity has saved its
-            // state throws IllegalStateException.
-            progressDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), LOADING_DIALOG_TAG);
+            // show(ft, tag) commits ft, so the old dialog's removal goes with it. Calling it after
+            // the activity has saved its state throws IllegalStateException.
+            progressDialogFragment.show(ft, LOADING_DIALOG_TAG);
         }
     }
 
@@ -57,7 +57,7 @@ public class LoadingDialogUtil {
 
             // Uses the default LOADING_TIME_OUT of 10000 ms, which is 10 seconds.
             ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(LOADING_TIME_OUT, tips);
-            progressDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), LOADING_DIALOG_TAG);
+            progressDialogFragment.show(ft, LOADING_DIALOG_TAG);
         }
     }
 
@@ -73,7 +73,7 @@ public class LoadingDialogUtil {
             }
 
             ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(timeOut, tips);
-            progressDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), LOADING_DIALOG_TAG);
+            progressDialogFragment.show(ft, LOADING_DIALOG_TAG);
         }
     }
 

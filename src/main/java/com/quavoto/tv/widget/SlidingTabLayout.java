@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.quavoto.tv.R;
+
 /**
  * 跟着 ViewPager 走的一排标签（放不下时可横向滑动），选中的标签文字变色、下面一条短线。
  * 点别的标签翻到那一页，翻页（点或滑）后回调 onTabSelect；点当前标签回调 onTabReselect。
@@ -54,6 +56,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
+            tab.setId(R.id.tv_tab_title);
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonElement;
 import com.quavoto.tv.R;
 import com.quavoto.tv.http.ApiResultCallBack;
-import com.quavoto.tv.httprequest.AccountApiService;
+import com.quavoto.tv.http.HttpApiServiceProvider;
 import com.quavoto.tv.util.RxUtil;
 import com.quavoto.tv.util.ToastManager;
 
@@ -58,7 +58,7 @@ public class AddMovieFeedBackDialogFragment extends DialogFragment {
     }
 
     private void submit(String content) {
-        AccountApiService.get().feedback(content, "")
+        HttpApiServiceProvider.getInstance().provideApiService().feedback(content, "")
                 .compose(RxUtil.<JsonElement>netWorkSchedules())
                 .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
