@@ -35,12 +35,19 @@ public class AlbumWebTest extends PlayerTestBase {
     static void tapNextBanner(MainActivity main) throws Exception {
         waitFor("the banner", () -> banner(main.getWindow().getDecorView()) != null);
         ViewPager pager = (ViewPager) banner(main.getWindow().getDecorView()).getChildAt(0);
+        View before = shown(pager);
         int next = pager.getCurrentItem() + 1;
-        waitFor("the next banner", () -> pager.getCurrentItem() == next);
-        idle();
+        waitFor("the next banner", () -> pager.getCurrentItem() == next && shown(pager) != before);
+        shown(pager).findViewById(R.id.iv_img).performClick();
+    }
+
+    /** The page the pager shows (a frame first moves its slide on, as drawing does). */
+    static View shown(ViewPager pager) {
+        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).findViewById(R.id.iv_img).performClick();
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
+        return null;
     }
 
     @Test
@@ -63,6 +70,6 @@ public class AlbumWebTest extends PlayerTestBase {
         tapNextBanner(main); // the explore page's second banner: a web page
         WebViewActivity page = next(WebViewActivity.class).get();
         assertEquals("悬疑推理 专题页", text(page, R.id.tv_title));
-        assertEquals(stub() + "/h5/topic-6", shadowOf((WebView) page.findViewById(R.id.wb_content)).getLastLoadedUrl());
+        assertEquals(server() + "/h5/topic-6", shadowOf((WebView) page.findViewById(R.id.wb_content)).getLastLoadedUrl());
     }
 }

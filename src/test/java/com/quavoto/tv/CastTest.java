@@ -25,14 +25,14 @@ import java.util.Scanner;
 public class CastTest extends PlayerTestBase {
 
     static JsonObject tv() throws Exception {
-        try (InputStream in = new URL(stub() + "/dlna/status").openStream()) {
+        try (InputStream in = new URL(server() + "/dlna/status").openStream()) {
             return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
 
     @Test
     public void theTvIsFoundAndPlaysTheCurrentUrl() throws Exception {
-        System.setProperty("tv.dlna.device", stub() + "/dlna");
+        System.setProperty("tv.dlna.device", server() + "/dlna");
         App.freeAd = 100;
         VideoDetailActivity a = open("5").get();
         waitFor("the movie", () -> plays(a, "/media/5/1/"));

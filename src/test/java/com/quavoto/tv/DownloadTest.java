@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.inf.IEntity;
 import com.google.gson.Gson;
@@ -60,7 +58,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +81,7 @@ public class DownloadTest extends TvTestBase {
     @Before
     public void playServer() {
         // what SplashActivity stores from the remote config
-        AppInfoSPManager.getInstance().setApiPlay(System.getProperty("tv.api.host").replace("/wolong", "/play/"));
+        AppInfoSPManager.getInstance().setApiPlay(server() + "/play/");
     }
 
     @After
@@ -145,7 +142,7 @@ public class DownloadTest extends TvTestBase {
 
     private SelectVideoItemDownloadFragment openSheet() throws Exception {
         await("the download sheet", () -> {
-            click(detail.findViewById(R.id.iv_download));
+            detail.findViewById(R.id.iv_download).performClick();
             Fragment f = detail.getSupportFragmentManager().findFragmentByTag("SelectVideoItemDownloadFragment");
             return f != null && f.getView() != null && episodes(f).getChildCount() > 0;
         });
@@ -169,22 +166,13 @@ public class DownloadTest extends TvTestBase {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    /**
-     * Taps a view. ButterKnife's click debouncing re-enables itself with a static main-looper post that Robolectric's
-     * looper reset between tests can drop, which would leave later taps ignored: a tap here starts enabled.
-     */
-    private static void tap(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** A tap; ButterKnife would drop one that comes before the looper runs (two quick taps of a finger are frames apart). */
+    private static void tap(View v) throws Exception {
+        enableClicks();
         v.performClick();
     }
 
-    private static void click(View v) {
+    private static void click(View v) throws Exception {
         tap(v);
         shadowOf(getMainLooper()).idle();
     }
@@ -378,7 +366,7 @@ public class DownloadTest extends TvTestBase {
     @Test
     public void checkDataFormat_followsNestedPlaylistToItsDirectory_detectsKey() throws Exception {
         SelectVideoItemDownloadFragment sheet = sheet(6);
-        String media = System.getProperty("tv.api.host").replace("/wolong", "/media/");
+        String media = server() + "/media/";
         VideoDetailPlay play = plays(sheet).get(7);   // source 103: nested entries are relative to the playlist
         sheet.checkDataFormat(new SelectPosition(7), media + "6/8/index.m3u8", media + "6/8/index.m3u8", play, null);
         await("encrypted episode", () -> !started.isEmpty());

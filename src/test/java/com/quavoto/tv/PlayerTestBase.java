@@ -41,11 +41,6 @@ import java.util.List;
 /** The app as a person starts it (on Wi-Fi) and the detail page's parts, for the detail, playback and casting tests. */
 public abstract class PlayerTestBase extends TvTestBase {
 
-    /** The stub server's address (TvTestBase.server() reads a port the test's sandbox does not share). */
-    static String stub() {
-        return System.getProperty("tv.config.host").replace("/tomato", "");
-    }
-
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
