@@ -1,29 +1,12 @@
 package com.norvatix.scorer.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.norvatix.scorer.R;
 import com.norvatix.scorer.event.AskFragEvent;
 
-import de.greenrobot.event.EventBus;
-
-public class AskFragment extends DialogFragment {
-    @BindView(R.id.cancel_tv)
-    TextView cancelTv;
-    @BindView(R.id.confirm_tv)
-    TextView confirmTv;
-
-    View view;
+/** The reset question: the delete dialog with its own text, posting an AskFragEvent with the tag it was shown under. */
+public class AskFragment extends DelAskFragment {
 
     /**
      * The arguments Bundle is empty; the dialog takes no parameters.
@@ -38,34 +21,12 @@ public class AskFragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // setStyle only takes effect if called before the dialog is created, hence onCreate.
-        setStyle(STYLE_NORMAL,R.style.CustomBottomSheetDialogTheme);
+    protected int layout() {
+        return R.layout.dialogfragment_ask;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.dialogfragment_ask, container,false);
-        ButterKnife.bind(this,view);
-        return view;
-    }
-
-    /**
-     * Both buttons close the dialog; only confirm posts a AskFragEvent, before dismissing.
-     */
-    @OnClick({R.id.cancel_tv, R.id.confirm_tv})
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.cancel_tv:
-                // dismissAllowingStateLoss does not throw if the host state has already been
-                // saved.
-                dismissAllowingStateLoss();
-                break;
-            case R.id.confirm_tv:
-                EventBus.getDefault().post(new AskFragEvent(getTag()));
-                dismissAllowingStateLoss();
-                break;
-        }
+    protected Object confirmEvent() {
+        return new AskFragEvent(getTag());
     }
 }

@@ -46,13 +46,23 @@ public class DelAskFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.dialogfragment_del_ask, container,false);
+        view = inflater.inflate(layout(), container,false);
         ButterKnife.bind(this,view);
         return view;
     }
 
+    /** The dialog's layout: the delete question. */
+    protected int layout() {
+        return R.layout.dialogfragment_del_ask;
+    }
+
+    /** What confirm posts. */
+    protected Object confirmEvent() {
+        return new DelAskFragEvent();
+    }
+
     /**
-     * Both buttons close the dialog; only confirm posts a DelAskFragEvent, before dismissing.
+     * Both buttons close the dialog; only confirm posts its event, before dismissing.
      */
     @OnClick({R.id.cancel_tv, R.id.confirm_tv})
     public void onClick(View v) {
@@ -63,7 +73,7 @@ public class DelAskFragment extends DialogFragment {
                 dismissAllowingStateLoss();
                 break;
             case R.id.confirm_tv:
-                EventBus.getDefault().post(new DelAskFragEvent());
+                EventBus.getDefault().post(confirmEvent());
                 dismissAllowingStateLoss();
                 break;
         }
