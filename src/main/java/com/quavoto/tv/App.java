@@ -1,26 +1,19 @@
 package com.quavoto.tv;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.google.gson.Gson;
-import com.quavoto.tv.activity.BaseActivity;
 import com.quavoto.tv.bean.AppConfig;
 import com.quavoto.tv.bean.ZhiZhangNgBean;
-import com.quavoto.tv.dao.DownloadMoviePlayDao;
 import com.quavoto.tv.manager.AppInfoSPManager;
-import com.quavoto.tv.model.DownloadMoviePlay;
-import com.quavoto.tv.model.DownloadMovieService;
 import com.quavoto.tv.util.MyLog;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,11 +99,6 @@ public class App extends com.norvatix.scorer.App {
         });
     }
 
-    /** 全屏视频广告，关闭（或没有广告）时回调 onAdClose */
-    public void showTTad(BaseActivity activity, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener) {
-        super.showTTad(activity, listener);
-    }
-
     public static VideoProxy getProxy(Context context) {
         if (proxy == null) {
             proxy = new VideoProxy();
@@ -119,19 +107,10 @@ public class App extends com.norvatix.scorer.App {
     }
 
     /**
-     * 播放地址的本地代理：这个地址已经完整下载到本机时给出本地文件，否则仍用网络地址。
+     * 播放地址的本地代理。调用方不用它给的地址（下载好的剧集由下载页经 M3U8HttpServer 播放），这里原样给回网络地址。
      */
     public static class VideoProxy {
         public String getProxyUrl(String url) {
-            List<DownloadMoviePlay> plays = DownloadMovieService.getInstance().getMoviePlayDao().queryBuilder()
-                    .where(DownloadMoviePlayDao.Properties.DownloadUrl.eq(url),
-                            DownloadMoviePlayDao.Properties.DownloadState.eq(2))
-                    .build().forCurrentThread().list();
-            for (DownloadMoviePlay play : plays) {
-                if (play.getFilePath() != null && new File(play.getFilePath()).isFile()) {
-                    return Uri.fromFile(new File(play.getFilePath())).toString();
-                }
-            }
             return url;
         }
     }

@@ -10,7 +10,6 @@ import com.arialyy.aria.core.common.HttpOption;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadTaskListener;
 import com.arialyy.aria.core.download.target.HttpBuilderTarget;
-import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.quavoto.tv.bean.DownloadInfo;
 import com.quavoto.tv.bean.VideoDetail;
@@ -109,11 +108,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
         List<DownloadEntity> tasks = Aria.download(this).getAllNotCompleteTask();
         if (tasks != null) {
             for (DownloadEntity entity : tasks) {
-                int state = entity.getState();
-                if (state == IEntity.STATE_RUNNING || state == IEntity.STATE_WAIT
-                        || state == IEntity.STATE_PRE || state == IEntity.STATE_POST_PRE) {
-                    return true;
-                }
+                if (MyDownloadActivity.isActive(entity.getState())) return true;
             }
         }
         return false;

@@ -78,7 +78,8 @@ public class MyDownloadActivity extends BaseActivity {
         load();
     }
 
-    private static boolean isActive(int ariaState) {
+    /** Aria's states of a task that runs or is about to. */
+    static boolean isActive(int ariaState) {
         return ariaState == IEntity.STATE_RUNNING || ariaState == IEntity.STATE_WAIT
                 || ariaState == IEntity.STATE_PRE || ariaState == IEntity.STATE_POST_PRE;
     }

@@ -82,7 +82,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Ad, MainI
             holder.layoutRoot.setVisibility(View.GONE);
         }
         // 根据配置决定是否显示首页广告
-        if (App.getInstance().appConfig.getHomeAdBanner() == 0) {
+        if (App.getInstance().getAppConfig().getHomeAdBanner() == 0) {
             holder.layoutRoot.setVisibility(View.GONE);
         } else {
             holder.layoutRoot.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.quavoto.tv.R;
 import com.quavoto.tv.adapter.MainIndexRecommendAdItemViewBinder;
 import com.quavoto.tv.adapter.MainIndexRecommendBannerAdapter;
 import com.quavoto.tv.adapter.MainIndexRecommendMovieAdapter;
+import com.quavoto.tv.adapter.newviewholder.ExploreBannerItemViewBinder;
 import com.quavoto.tv.adapter.viewholder.BaseViewHolder;
 import com.quavoto.tv.bean.Ad;
 import com.quavoto.tv.bean.HomeBanner;
@@ -35,6 +36,7 @@ import com.quavoto.tv.widget.RefreshRecyclerView;
 import com.quavoto.tv.widget.multitype.ItemViewBinder;
 import com.quavoto.tv.widget.multitype.Items;
 import com.quavoto.tv.widget.multitype.MultiTypeAdapter;
+import com.quavoto.tv.widget.rollpager.LoopPagerAdapter;
 import com.quavoto.tv.widget.rollpager.RollPagerView;
 
 import de.greenrobot.event.EventBus;
@@ -105,8 +107,7 @@ public class MainIndexRecommendFragment extends BaseFragment {
         items.clear();
         if (bannerResult != null) items.add(bannerResult);
         if (notice != null && notice.getItems() != null && !notice.getItems().isEmpty()) items.add(notice);
-        // 广告行直接读 App.appConfig（是否显示首页广告），先经 getAppConfig() 保证它已就位
-        if (ad != null && App.getInstance().getAppConfig() != null) items.add(ad);
+        if (ad != null) items.add(ad);
         if (albums != null) {
             for (HomeMovieAlbum album : albums) {
                 if (album != null && album.getVideoList() != null && !album.getVideoList().isEmpty()) items.add(album);
@@ -221,30 +222,11 @@ public class MainIndexRecommendFragment extends BaseFragment {
         llMainIndex.setBackgroundColor(getResources().getColor(App.theme == 1 ? R.color.white : R.color.color_main_black));
     }
 
-    /** 首页轮播：横幅地址以 video 开头进影片详情，album 开头进专题，其余用浏览器打开 */
-    static class BannerBinder extends ItemViewBinder<HomeBannerResult, BannerBinder.ViewHolder> {
-        @NonNull
+    /** 首页轮播：发现页的轮播，页面按横幅地址分（video 开头进影片详情，album 开头进专题，其余用浏览器打开） */
+    static class BannerBinder extends ExploreBannerItemViewBinder {
         @Override
-        protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-            return new ViewHolder(inflater.inflate(R.layout.item_explore_banner, parent, false));
-        }
-
-        @Override
-        protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeBannerResult item) {
-            if (holder.banners != item.getBanners()) {
-                holder.banners = item.getBanners();
-                holder.rollPagerView.setAdapter(new MainIndexRecommendBannerAdapter(holder.rollPagerView, item.getBanners()));
-            }
-        }
-
-        static class ViewHolder extends RecyclerView.ViewHolder {
-            final RollPagerView rollPagerView;
-            List<HomeBanner> banners;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                rollPagerView = itemView.findViewById(R.id.roll_view_pager);
-            }
+        protected LoopPagerAdapter pages(RollPagerView rollPagerView, List<HomeBanner> banners) {
+            return new MainIndexRecommendBannerAdapter(rollPagerView, banners);
         }
     }
 

@@ -8,10 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.quavoto.tv.App;
+import com.quavoto.tv.bean.User;
 import com.quavoto.tv.event.LogoutEvent;
 import com.quavoto.tv.manager.AppInfoSPManager;
 
@@ -76,30 +74,23 @@ public class AppUtil {
     }
 
     /**
-     * 把接口返回的用户信息存进 AppInfoSPManager 的用户字段。按 JSON 字段名取（userId、username、avatar、
-     * inviteCode、coin、balance、phone、token、introduction、vip、vipStart、vipEnd），返回里没有的字段保持原值。
+     * 把接口返回的用户信息存进 AppInfoSPManager 的用户字段；返回里没有的文字字段（null）保持原值。
      */
-    public static void saveUserInfo(Object user) {
+    public static void saveUserInfo(User user) {
         if (user == null) return;
-        JsonObject o = new Gson().toJsonTree(user).getAsJsonObject();
         AppInfoSPManager sp = AppInfoSPManager.getInstance();
-        if (has(o, "userId")) sp.setUserId(o.get("userId").getAsString());
-        if (has(o, "username")) sp.setUsername(o.get("username").getAsString());
-        if (has(o, "avatar")) sp.setUserAvator(o.get("avatar").getAsString());
-        if (has(o, "inviteCode")) sp.setInviteCode(o.get("inviteCode").getAsString());
-        if (has(o, "coin")) sp.setCoin(o.get("coin").getAsLong());
-        if (has(o, "balance")) sp.setUserBalance(o.get("balance").getAsFloat());
-        if (has(o, "phone")) sp.setUserPhone(o.get("phone").getAsString());
-        if (has(o, "token")) sp.setUsertoken(o.get("token").getAsString());
-        if (has(o, "introduction")) sp.setUserIntroduction(o.get("introduction").getAsString());
-        if (has(o, "vip")) sp.setUserVip(o.get("vip").getAsInt());
-        if (has(o, "vipStart")) sp.setUserVipStart(o.get("vipStart").getAsString());
-        if (has(o, "vipEnd")) sp.setUserVipEnd(o.get("vipEnd").getAsString());
-    }
-
-    private static boolean has(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && !e.isJsonNull();
+        if (user.getUserId() != null) sp.setUserId(user.getUserId());
+        if (user.getUsername() != null) sp.setUsername(user.getUsername());
+        if (user.getAvatar() != null) sp.setUserAvator(user.getAvatar());
+        if (user.getInviteCode() != null) sp.setInviteCode(user.getInviteCode());
+        sp.setCoin(user.getCoin());
+        sp.setUserBalance(user.getBalance());
+        if (user.getPhone() != null) sp.setUserPhone(user.getPhone());
+        if (user.getToken() != null) sp.setUsertoken(user.getToken());
+        if (user.getIntroduction() != null) sp.setUserIntroduction(user.getIntroduction());
+        sp.setUserVip(user.getVip());
+        if (user.getVipStart() != null) sp.setUserVipStart(user.getVipStart());
+        if (user.getVipEnd() != null) sp.setUserVipEnd(user.getVipEnd());
     }
 
     /**

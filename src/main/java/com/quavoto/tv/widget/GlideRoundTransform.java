@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.quavoto.tv.util.DisplayUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -21,7 +22,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final int radiusPx;
 
     public GlideRoundTransform(Context context, int radiusDp) {
-        radiusPx = (int) (radiusDp * context.getResources().getDisplayMetrics().density + 0.5f);
+        radiusPx = DisplayUtil.dip2px(context, radiusDp);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavoto.tv.util.DisplayUtil;
+
 /**
  * 不画线的分隔：竖向列表的条目之间只留 1dp 的空，露出列表的底色。
  */
@@ -15,7 +17,7 @@ public class SimpleDividerNoneDecoration extends RecyclerView.ItemDecoration {
     private final int height;
 
     public SimpleDividerNoneDecoration(Context context) {
-        height = Math.max(1, (int) (context.getResources().getDisplayMetrics().density + 0.5f));
+        height = Math.max(1, DisplayUtil.dip2px(context, 1));
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quavoto.tv.util.DisplayUtil;
+
 /**
  * 轮播图：ViewPager 加底部居中的圆点指示，多于一页时每 4 秒自动翻到下一页；
  * 手指按住时暂停，离开窗口时停止。配 LoopPagerAdapter 时可以一直往一个方向翻。
@@ -133,7 +135,7 @@ public class RollPagerView extends FrameLayout {
     }
 
     private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(getContext(), v);
     }
 
     @Override
