@@ -41,7 +41,6 @@ import com.quavoto.tv.model.MovieService;
 import com.quavoto.tv.util.IntentManager;
 import com.quavoto.tv.util.LoadingDialogUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -70,22 +68,6 @@ public class AccountTest extends TvTestBase {
         assertNotNull("no activity started", i);
         assertEquals(c.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /**
-     * A tap, some time after the one before. ButterKnife's one-tap-per-frame guard is a static flag that a
-     * posted runnable opens again; a test that ends right after a tap leaves it shut for the tests after it.
-     */
-    static void click(View v) {
-        try {
-            Field open = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            open.setAccessible(true);
-            open.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets network answers arrive for a while. */
@@ -129,7 +111,7 @@ public class AccountTest extends TvTestBase {
     }
 
     static View sheet(FragmentActivity a, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("no sheet " + tag, f);
         return f.getView();
@@ -335,11 +317,11 @@ public class AccountTest extends TvTestBase {
     public void loadingDialogShownTwiceGoesWithOneDismiss() {
         FeedbackActivity a = start(FeedbackActivity.class);
         LoadingDialogUtil.showLoadingDialog(a, "正在加入下载任务");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         LoadingDialogUtil.showLoadingDialog(a, "正在加入下载任务");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         LoadingDialogUtil.dismissLoadingDialog(a);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) assertFalse(f instanceof ProgressDialogFragment);
     }
 
@@ -365,15 +347,15 @@ public class AccountTest extends TvTestBase {
         ThrowScreenActivity host = start(ThrowScreenActivity.class);
         GrapRedPacketResultFragment won = GrapRedPacketResultFragment.newInstance(1.5f);
         won.show(host.getFragmentManager(), "won");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("1.5", text(won.getView(), R.id.tv_money));
         assertEquals(View.VISIBLE, won.getView().findViewById(R.id.tv_tip).getVisibility());
         won.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, catcher.dismissed);
         GrapRedPacketResultFragment empty = GrapRedPacketResultFragment.newInstance(0);
         empty.show(host.getFragmentManager(), "empty");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("红包抢完了", text(empty.getView(), R.id.tv_money));
         assertEquals(View.GONE, empty.getView().findViewById(R.id.tv_tip).getVisibility());
     }

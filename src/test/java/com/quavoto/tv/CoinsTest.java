@@ -1,6 +1,5 @@
 package com.quavoto.tv;
 
-import static com.quavoto.tv.AccountTest.click;
 import static com.quavoto.tv.AccountTest.count;
 import static com.quavoto.tv.AccountTest.login;
 import static com.quavoto.tv.AccountTest.next;

@@ -172,15 +172,10 @@ public class DownloadTest extends TvTestBase {
         v.performClick();
     }
 
-    private static void click(View v) throws Exception {
-        tap(v);
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Lets more than a second pass (on the wall clock the sheet reads): "download all" takes one tap a second. */
     private static void pause() throws InterruptedException {
         Thread.sleep(1100);
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     private static DownloadMoviePlay finished(long videoId, int episode) {
@@ -352,7 +347,8 @@ public class DownloadTest extends TvTestBase {
     @Test
     public void sheetLinks_closeAndCachedList_areWiredToTheViewsTheirAnnotationsName() throws Exception {
         SelectVideoItemDownloadFragment sheet = sheet(6);
-        click(sheet.getView().findViewById(R.id.layout_bottom));
+        tap(sheet.getView().findViewById(R.id.layout_bottom)); // no listener here
+        idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
         click(sheet.getView().findViewById(R.id.tv_item_more));
         assertTrue(sheet.isRemoving() || sheet.getDialog() == null);

@@ -1,8 +1,6 @@
 package com.quavoto.tv;
 
-import static com.quavoto.tv.SplashTest.click;
 import static com.quavoto.tv.SplashTest.next;
-import static com.quavoto.tv.SplashTest.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,10 +73,6 @@ public class MainTabsTest extends TvTestBase {
         return t;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static DialogFragment dialog(MainActivity main, String tag) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -143,7 +136,7 @@ public class MainTabsTest extends TvTestBase {
         click(up.getView().findViewById(R.id.tv_ok));
         Intent download = next();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(stub() + "/h5/download", download.getDataString());
+        assertEquals(server() + "/h5/download", download.getDataString());
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.quavoto.tv;
 
-import static com.quavoto.tv.MainTabsTest.idle;
 import static com.quavoto.tv.MainTabsTest.page;
-import static com.quavoto.tv.SplashTest.click;
 import static com.quavoto.tv.SplashTest.next;
-import static com.quavoto.tv.SplashTest.stub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +27,6 @@ import com.quavoto.tv.activity.UserInfoActivity;
 import com.quavoto.tv.activity.ViewHistoryListActivity;
 import com.quavoto.tv.event.ChangeThemeEvent;
 import com.quavoto.tv.manager.AppInfoSPManager;
-import com.quavoto.tv.model.HistoryMovie;
-import com.quavoto.tv.model.MovieService;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,7 +93,7 @@ public class MyTabTest extends TvTestBase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the user info", () -> name(again).equals("小番茄"));
         assertEquals("小番茄", AppInfoSPManager.getInstance().getUsername());
-        assertEquals(stub() + "/img/avatar-10002.png", AppInfoSPManager.getInstance().getUserAvator());
+        assertEquals(server() + "/img/avatar-10002.png", AppInfoSPManager.getInstance().getUserAvator());
         waitFor("the avatar", () -> ((ImageView) my(again).findViewById(R.id.iv_avator)).getDrawable() != null);
     }
 
@@ -108,13 +103,7 @@ public class MyTabTest extends TvTestBase {
         View strip = my(c.get()).findViewById(R.id.layout_record_content);
         assertEquals(View.GONE, strip.getVisibility());
 
-        for (int i = 1; i <= 7; i++) {
-            HistoryMovie m = new HistoryMovie();
-            m.setVideoId(String.valueOf(i));
-            m.setTitle("影片" + i);
-            m.setViewTime("2024-05-0" + i + " 20:00:00");
-            MovieService.getInstance().saveMovie(m);
-        }
+        for (int i = 1; i <= 7; i++) AccountTest.watched(String.valueOf(i), "影片" + i, "2024-05-0" + i + " 20:00:00");
         c.pause().stop().restart().start().resume();
         idle();
         assertEquals(View.VISIBLE, strip.getVisibility());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,27 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class SplashTest extends TvTestBase {
     static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-
-    /** The stub server (TvTestBase.server() reads the runner's port from outside the sandbox: 0 in here). */
-    static String stub() {
-        return System.getProperty("tv.api.host").replace("/wolong", "");
-    }
-
-    /**
-     * A tap, then the looper runs. ButterKnife takes no tap until its main-thread "enable again" has run;
-     * one left pending by an earlier test (its looper reset) would swallow every tap, so it is enabled first.
-     */
-    static void click(View v) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -85,7 +63,7 @@ public class SplashTest extends TvTestBase {
     }
 
     static String config(int splashAd) {
-        return "{\"apiUrl\":\"" + stub() + "/wolong\",\"playUrl\":\"" + stub() + "/play\",\"splashAd\":" + splashAd
+        return "{\"apiUrl\":\"" + server() + "/wolong\",\"playUrl\":\"" + server() + "/play\",\"splashAd\":" + splashAd
                 + ",\"splashAdTime\":30,\"splashDesc\":\"\"}";
     }
 
@@ -102,7 +80,7 @@ public class SplashTest extends TvTestBase {
         waitFor("the splash ad", () -> adShown(splash));
         // the config is cached and its hosts applied; the ad time is stamped when the ad starts
         assertTrue(AppInfoSPManager.getInstance().getMyConfig().contains("\"splashAd\":1"));
-        assertEquals(stub() + "/wolong/", AppInfoSPManager.getInstance().getApiDomain());
+        assertEquals(server() + "/wolong/", AppInfoSPManager.getInstance().getApiDomain());
         assertEquals(1, App.getInstance().getAppConfig().getSplashAd());
         assertTrue(System.currentTimeMillis() / 1000 - AppInfoSPManager.getInstance().getSplashAdTime() < 60);
         waitFor("the ad image", () -> ((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable() != null);
@@ -144,7 +122,7 @@ public class SplashTest extends TvTestBase {
         SplashActivity splash = launch();
         waitFor("the splash ad", () -> adShown(splash));
         click(splash.findViewById(R.id.iv_ad));
-        assertEquals(stub() + "/h5/ad-101", AppInfoSPManager.getInstance().getAdUrl());
+        assertEquals(server() + "/h5/ad-101", AppInfoSPManager.getInstance().getAdUrl());
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -152,7 +130,7 @@ public class SplashTest extends TvTestBase {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(stub() + "/h5/ad-101", view.getDataString());
+        assertEquals(server() + "/h5/ad-101", view.getDataString());
         assertEquals("", AppInfoSPManager.getInstance().getAdUrl());
 
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -174,7 +152,7 @@ public class SplashTest extends TvTestBase {
                 SplashActivity splash = launch();
                 waitForMain(splash);
                 assertEquals(mode, App.getInstance().getAppConfig().getSplashAd());
-                assertEquals(stub() + "/wolong/", AppInfoSPManager.getInstance().getApiDomain());
+                assertEquals(server() + "/wolong/", AppInfoSPManager.getInstance().getApiDomain());
                 assertEquals(View.GONE, splash.findViewById(R.id.layout_ad).getVisibility());
             }
 
@@ -206,7 +184,7 @@ public class SplashTest extends TvTestBase {
         click(restart.findViewById(R.id.iv_ad));
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(stub() + "/h5/ad-101", view.getDataString());
+        assertEquals(server() + "/h5/ad-101", view.getDataString());
         assertFalse(restart.isFinishing());
 
         click(jump(restart));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.quavoto.tv.manager.AppInfoSPManager;
@@ -56,10 +57,25 @@ public abstract class TvTestBase {
     }
 
     /** ButterKnife drops clicks until the looper runs its re-enable task; a test that ended before that leaves them off. */
-    protected static void enableClicks() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
+    protected static void enableClicks() {
+        try {
+            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap (ButterKnife's guard open, as some time after the one before), then the looper runs. */
+    protected static void click(View v) {
+        enableClicks();
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void clear(Class<?> c, String name) throws Exception {
