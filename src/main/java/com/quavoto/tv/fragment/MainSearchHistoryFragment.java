@@ -97,8 +97,8 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
     }
 
     /**
-     * Rereads the stored keywords and rebuilds the tag list the way initUI does; the pager stays as
-     * initUI built it. When the stored string is null or empty, the history title and tags are hidden.
+     * Rereads the stored keywords and rebuilds the tag list and pager, the same way initUI does.
+     * When the stored string is null or empty, the history title and tags are hidden.
      */
     public void updataHistory() {
         String keywords = AppInfoSPManager.getInstance().getSearchKeywords();
@@ -138,6 +138,16 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
             layoutHistoryTitle.setVisibility(View.GONE);
             layoutTag.setVisibility(View.GONE);
         }
+
+        // Only the number of titles matters here, because every page is the same kind of fragment
+        // and the title is not passed to it.
+        mFragments.clear();
+        for (String title : mTitles) {
+            mFragments.add(MainSearchTypeFragment.newInstance());
+        }
+        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        viewPager.setAdapter(mAdapter);
+
     }
 
     @Override
