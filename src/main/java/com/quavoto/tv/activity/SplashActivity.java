@@ -286,6 +286,11 @@ public class SplashActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                                 //解密配置
                                 zhiZhangNgBean = new Gson().fromJson(NgysUtils.decryptAppConfig(appConfig.getPpEnc()), ZhiZhangNgBean.class);
+                                //ngToken标识变化时重新获取token，与下面非200分支相同
+                                if (!zhiZhangNgBean.getGetToken().equals(AppInfoSPManager.getInstance().getGetNGToken())) {
+                                    AppInfoSPManager.getInstance().setGetNGToken(zhiZhangNgBean.getGetToken());
+                                    getNgToken();
+                                }
 
                                 // The raw data object is cached only when apiUrl is non-empty. The
                                 // failure and non-200 paths rely on this cache.

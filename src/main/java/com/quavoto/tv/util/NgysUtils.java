@@ -2,8 +2,6 @@ package com.quavoto.tv.util;
 
 import android.util.Base64;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavoto.tv.bean.ZhiZhangNgBean;
 import com.quavoto.tv.manager.AppInfoSPManager;
 
@@ -19,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * 第三方片源（"南瓜"）的请求与配置解码。
- * 没有密码算法，也没有密钥（scope 决定 9）：配置字段 ppEnc 与片源回复的 response_key 都只是
+ * 没有密码算法，也没有密钥：配置字段 ppEnc 与片源回复的 response_key 都只是
  * UTF-8 JSON 文本的 Base64（这两个字段在协议里必须是一段文本），这里只做 Base64 解码；
  * 请求体是明文 JSON。桩服务器按同样的约定编码。
  */
@@ -62,42 +60,15 @@ public class NgysUtils {
     }
 
     /**
-     * 同步取片源的分集地址，返回 NGToekBean 的 JSON（data.response_key）。
-     * 用启动页登录得到的 token；片源说 token 无效（或还没有 token）时先按启动页的方式登录一次再重试。
+     * 同步取片源的分集地址，返回 NGToekBean 的 JSON（data.response_key）；用启动页登录得到的 token。
      */
     public static String nanguaVideoRequest(String videoId, ZhiZhangNgBean config) {
         if (config == null) return null;
-        String reply = videoRequest(videoId, config);
-        if (reply != null && replyCode(reply) == 401) {
-            com.alibaba.fastjson.JSONObject login = new com.alibaba.fastjson.JSONObject();
-            login.put("new_key", NumberUtil.genRandomNum(40).toString());
-            login.put("phone_type", config.getPhone_type());
-            login.put("old_key", NumberUtil.genRandomNum(24).toString());
-            String token = nanguaRequest(config.getBase_url() + "/App/User/newLogin", login, config);
-            if (token == null || replyCode(token) != 200) return reply;
-            JsonObject t = JsonParser.parseString(token).getAsJsonObject();
-            AppInfoSPManager.getInstance().setNGToken(t.get("token").getAsString());
-            AppInfoSPManager.getInstance().setNGTokenId(t.get("token_id").getAsString());
-            reply = videoRequest(videoId, config);
-        }
-        return reply;
-    }
-
-    private static String videoRequest(String videoId, ZhiZhangNgBean config) {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("vod_id", videoId);
         params.put("token", AppInfoSPManager.getInstance().getNGToken());
         params.put("token_id", AppInfoSPManager.getInstance().getNGTokenId());
         params.put("phone_type", config.getPhone_type());
         return nanguaRequest(config.getBase_url() + "/App/Vod/getVideo", params, config);
-    }
-
-    private static int replyCode(String reply) {
-        try {
-            JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
-            return o.has("code") ? o.get("code").getAsInt() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }
