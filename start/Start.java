@@ -56,7 +56,7 @@ public class Start {
         int port = StubServer.start(0, "stubs/server/data.json");
         System.setProperty("tv.config.host", "http://127.0.0.1:" + port + "/tomato");
         System.setProperty("tv.api.host", "http://127.0.0.1:" + port + "/wolong");
-        System.setProperty("tv.dlna.device", "http://127.0.0.1:" + port + "/dlna");
+        System.setProperty("tv.dlna.ssdp", "127.0.0.1:" + port);
         System.setProperty("start.steps", String.join("\n", a));
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));

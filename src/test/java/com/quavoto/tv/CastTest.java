@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Casting to the stand-in TV of the stub server (the setting tv.dlna.device names it). */
+/** Casting to the stand-in TV of the stub server, found by an SSDP search (the setting tv.dlna.ssdp points it there). */
 public class CastTest extends PlayerTestBase {
 
     static JsonObject tv() throws Exception {
@@ -32,7 +32,6 @@ public class CastTest extends PlayerTestBase {
 
     @Test
     public void theTvIsFoundAndPlaysTheCurrentUrl() throws Exception {
-        System.setProperty("tv.dlna.device", server() + "/dlna");
         App.freeAd = 100;
         VideoDetailActivity a = open("5").get();
         waitFor("the movie", () -> plays(a, "/media/5/1/"));

@@ -22,6 +22,7 @@ public class TvTestRunner extends RobolectricTestRunner {
                 }
                 System.setProperty("tv.config.host", "http://127.0.0.1:" + port + "/tomato");
                 System.setProperty("tv.api.host", "http://127.0.0.1:" + port + "/wolong");
+                System.setProperty("tv.dlna.ssdp", "127.0.0.1:" + port);
             }
         }
     }

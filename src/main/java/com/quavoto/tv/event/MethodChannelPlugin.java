@@ -16,7 +16,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 与 Flutter 端通信的通道。Dart 端不在代码中，这里用 Java 给出它的四个回答，
- * 不加密、不用密钥（scope 决定 9），与桩服务器约定的都是明文 JSON：
+ * 不加密、不用密钥，与桩服务器约定的都是明文 JSON：
  * <ul>
  * <li>firstOpen "url|秒|版本|apk路径|x|y|播放域名" → Boolean：本机第一次打开为 true（首次时间存在 prefs）。</li>
  * <li>plays "videoId|选集接口的回复" → VideoDetailPlayResult 的 JSON 文本（回复信封的 data）。</li>

@@ -8,7 +8,14 @@ import android.text.TextUtils;
 import com.quavoto.tv.cyberlink.engine.DLNAContainer;
 import com.quavoto.tv.util.MyLog;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,14 +25,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Looks for TV devices and puts them into DLNAContainer. Where a device is, is a setting: the
- * system property tv.dlna.device holds one or more device addresses (comma separated), each
- * either a UPnP description URL (…/*.xml) or a base address whose description is
- * <base>/description.xml. The service reads each description (friendlyName, the AVTransport
- * service's controlURL), adds the device and stops when all are asked. No setting: nothing found.
+ * Looks for TV devices and puts them into DLNAContainer: a UPnP search (SSDP M-SEARCH over UDP for
+ * media renderers) sent to the address of the setting tv.dlna.ssdp (host:port, by default the
+ * SSDP group 239.255.255.250:1900). Each answer's LOCATION names a device description, which is
+ * read once (friendlyName, the AVTransport service's controlURL) and the device added. Answers
+ * are taken until MX seconds have passed.
  */
 public class DLNAService extends Service {
-    public static final String DEVICE_SETTING = "tv.dlna.device";
+    public static final String SSDP_SETTING = "tv.dlna.ssdp";
+    private static final String SEARCH_TARGET = "urn:schemas-upnp-org:device:MediaRenderer:1";
+    private static final int MX = 3;
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
 
     @Override
@@ -40,13 +49,10 @@ public class DLNAService extends Service {
         new Thread() {
             @Override
             public void run() {
-                for (String address : System.getProperty(DEVICE_SETTING, "").split(",")) {
-                    if (TextUtils.isEmpty(address.trim())) continue;
-                    try {
-                        container.addDevice(describe(address.trim()));
-                    } catch (Exception e) {
-                        MyLog.d("TEST----DLNA device " + address + " not reached: " + e);
-                    }
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    search(socket, container);
+                } catch (IOException e) {
+                    MyLog.d("TEST----DLNA search failed: " + e);
                 }
                 container.setSearching(false);
                 stopSelf(startId);
@@ -55,8 +61,35 @@ public class DLNAService extends Service {
         return START_NOT_STICKY;
     }
 
-    static DLNAContainer.Device describe(String address) throws Exception {
-        String location = address.endsWith(".xml") ? address : address.replaceAll("/+$", "") + "/description.xml";
+    private static void search(DatagramSocket socket, DLNAContainer container) throws IOException {
+        String address = System.getProperty(SSDP_SETTING, "239.255.255.250:1900");
+        int colon = address.lastIndexOf(':');
+        byte[] request = ("M-SEARCH * HTTP/1.1\r\nHOST: " + address + "\r\nMAN: \"ssdp:discover\"\r\nMX: " + MX
+                + "\r\nST: " + SEARCH_TARGET + "\r\n\r\n").getBytes("US-ASCII");
+        socket.send(new DatagramPacket(request, request.length, InetAddress.getByName(address.substring(0, colon)),
+                Integer.parseInt(address.substring(colon + 1))));
+        long end = System.currentTimeMillis() + MX * 1000;
+        Set<String> locations = new HashSet<>();
+        byte[] buffer = new byte[4096];
+        while (end > System.currentTimeMillis()) {
+            DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+                socket.receive(answer);
+            } catch (SocketTimeoutException e) {
+                return;
+            }
+            Matcher m = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)").matcher(new String(buffer, 0, answer.getLength(), "US-ASCII"));
+            if (!m.find() || !locations.add(m.group(1))) continue;
+            try {
+                container.addDevice(describe(m.group(1)));
+            } catch (Exception e) {
+                MyLog.d("TEST----DLNA device " + m.group(1) + " not reached: " + e);
+            }
+        }
+    }
+
+    private static DLNAContainer.Device describe(String location) throws Exception {
         String xml;
         try (Response response = CLIENT.newCall(new Request.Builder().url(location).build()).execute()) {
             if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code());
