@@ -138,6 +138,29 @@ public class SplashTest extends TvTestBase {
     }
 
     @Test
+    public void adUrlThatNoAppOpensIsClearedWithoutACrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppInfoSPManager.getInstance().setAdUrl(server() + "/h5/ad-101");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", AppInfoSPManager.getInstance().getAdUrl());
+    }
+
+    @Test
+    public void configReplyWithoutApiUrlOrNotJsonGoesToMain() throws Exception {
+        grant();
+        String host = System.getProperty("tv.config.host");
+        try {
+            // a code-200 reply whose data has no apiUrl (the notice list stands for it), then a page that is not JSON
+            for (String path : new String[]{"/wolong/app/notice/list?", "/h5/ad-101?"}) {
+                System.setProperty("tv.config.host", server() + path);
+                waitForMain(launch());
+            }
+        } finally {
+            System.setProperty("tv.config.host", host);
+        }
+    }
+
+    @Test
     public void failedConfigRequestUsesTheCachedConfig_withoutCacheGoesToMain() throws Exception {
         grant();
         String host = System.getProperty("tv.config.host");

@@ -129,6 +129,13 @@ public class RestartSplashActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread whether or not the countdown ran.
+        timer.cancel();
+    }
+
     public ZhiZhangNgBean getZhiZhangNgBean() {
         return zhiZhangNgBean;
     }
@@ -190,8 +197,7 @@ public class RestartSplashActivity extends BaseActivity {
                         // closes the splash.
                         if (ads != null && ads.size() > 0 && ads.get(0) != null) {
                             ad = ads.get(0);
-                            // Only adType 0 is rendered. Any other type shows the layout with no
-                            // image, no countdown and no finish.
+                            // Only adType 0 is rendered. Any other type closes the splash.
                             if (ad.getAdType() == 0) {
                                 //图片
                                 layouAd.setVisibility(View.VISIBLE);
@@ -215,6 +221,8 @@ public class RestartSplashActivity extends BaseActivity {
                                 // First tick after 1 s, then one per second. The task decides when
                                 // to finish.
                                 timer.schedule(task, 1000, 1000);
+                            } else {
+                                finish();
                             }
                         } else {
                             layouAd.setVisibility(View.GONE);

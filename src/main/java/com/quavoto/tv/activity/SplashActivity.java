@@ -178,6 +178,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread whether or not the countdown ran.
+        timer.cancel();
+    }
+
     /**
      * OkHttp delivers both callbacks on a background thread. View changes and SDK loads are
      * therefore wrapped in runOnUiThread.
@@ -211,6 +218,7 @@ public class SplashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getMyConfig())) {
                     AppConfig appConfig = new Gson().fromJson(AppInfoSPManager.getInstance().getMyConfig(), AppConfig.class);
                     if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
+                        zhiZhangNgBean = new Gson().fromJson(NgysUtils.decryptAppConfig(appConfig.getPpEnc()), ZhiZhangNgBean.class);
                         // Domains are stored with a trailing slash, e.g. apiUrl "api" becomes
                         // "api/".
                         AppInfoSPManager.getInstance().setApiDomain(appConfig.getApiUrl() + "/");
@@ -356,7 +364,11 @@ public class SplashActivity extends BaseActivity {
                                     }
                                 });
 
+                            } else {
+                                start2Main();
                             }
+                        } else {
+                            start2Main();
                         }
 
                     } else {
@@ -428,8 +440,10 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse or decryption error in this callback is only logged.
+                    // A parse or decryption error in this callback is logged, and the app goes on to
+                    // the main screen.
                     e.printStackTrace();
+                    start2Main();
                 }
 
             }
@@ -472,6 +486,8 @@ public class SplashActivity extends BaseActivity {
                                 }).into(ivAd);
                                 // First tick one second after scheduling, then one every second.
                                 timer.schedule(task, 1000, 1000);
+                            } else {
+                                start2Main();
                             }
                         } else {
                             layouAd.setVisibility(View.GONE);
@@ -673,14 +689,14 @@ public class SplashActivity extends BaseActivity {
                 }
                 //获取SplashView
                 View view = ad.getSplashView();
-                // If the activity is already finishing, for example because onTimeout fired first,
-                // or there is no view to host the ad, go to the main screen instead of showing the
-                // ad.
+                // If there is no view to host the ad, go to the main screen instead of showing the
+                // ad. If the activity is already finishing, for example because onTimeout fired
+                // first, the main screen has already been started.
                 if (view != null && splashContainer != null && !SplashActivity.this.isFinishing()) {
                     splashContainer.removeAllViews();
                     //把SplashView 添加到ViewGroup中,注意开屏广告view：width =屏幕宽high =屏幕高
                     splashContainer.addView(view);
-                } else {
+                } else if (!SplashActivity.this.isFinishing()) {
                     start2Main();
                 }
                 //设置SplashView的交互监听器
