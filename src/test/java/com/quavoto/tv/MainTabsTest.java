@@ -32,9 +32,12 @@ import com.quavoto.tv.fragment.MainExploreFragment;
 import com.quavoto.tv.fragment.MainIndexRecommendFragment;
 import com.quavoto.tv.fragment.MainMyFragmentFQ;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -195,6 +198,17 @@ public class MainTabsTest extends TvTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exploreLeavesTheEventBusWhenTheMainScreenCloses() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().<TabWidget>findViewById(android.R.id.tabs).getChildTabViewAt(1).performClick();
+        idle();
+        Fragment explore = page(c.get(), 1);
+        assertTrue(EventBus.getDefault().isRegistered(explore));
+        c.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(explore));
     }
 
     @Test

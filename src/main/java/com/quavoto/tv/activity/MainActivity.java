@@ -1,5 +1,6 @@
 package com.quavoto.tv.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * Opens a stored ad URL once with ACTION_VIEW, then clears it so later launches do not open it
-     * again. An empty or missing URL does nothing.
+     * again. An empty or missing URL does nothing, and a URL no installed app can open is only
+     * cleared.
      */
     private void startAdPlay(){
         String advUrl = AppInfoSPManager.getInstance().getAdUrl();
@@ -138,7 +140,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(advUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             AppInfoSPManager.getInstance().clearAdUrl();
         }
     }
@@ -397,11 +403,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * Rebuilds every tab indicator so getTabItemView applies the current App.theme, and attaches
-     * fresh click listeners.
+     * fresh click listeners. The tab shown before stays selected.
      */
     public void onEventMainThread(ChangeThemeEvent event) {
         mTabHost.clearAllTabs();
         setupTabHost();
+        mTabHost.setCurrentTab(mCurrentTabIndex);
 
     }
 

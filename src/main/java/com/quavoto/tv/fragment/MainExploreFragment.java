@@ -101,7 +101,8 @@ public class MainExploreFragment extends BaseFragment {
 			view = inflater.inflate(R.layout.fragment_main_explore, null, false);
 			ButterKnife.bind(this, view);
 
-			// Without this registration, onEventMainThread never receives ChangeThemeEvent.
+			// Without this registration, onEventMainThread never receives ChangeThemeEvent. It is
+			// undone in onDestroy.
 			EventBus.getDefault().register(this);
 
 			initUI();
@@ -131,6 +132,7 @@ public class MainExploreFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 
 	}
 
@@ -156,8 +158,8 @@ public class MainExploreFragment extends BaseFragment {
 					rvMovie.loadMoreComplete();
 					return;
 				}
-				// page is increased before the request and is not rolled back on failure. The next
-				// load-more asks for the page after it.
+				// page is increased before the request and rolled back if it fails, so the next
+				// load-more asks for the same page again.
 				page++;
 				getMovies();
 			}
@@ -261,7 +263,7 @@ public class MainExploreFragment extends BaseFragment {
 				.subscribe(new ApiResultCallBack<ExploreResult>() {
 					@Override
 					protected void onSuccess(ExploreResult results, String msg) {
-						isLast = results.isLast();
+						if (results != null) isLast = results.isLast();
 
 						// The load-more spinner is stopped on every outcome.
 						rvMovie.loadMoreComplete();
@@ -276,13 +278,14 @@ public class MainExploreFragment extends BaseFragment {
 					@Override
 					protected void onFail(int code, String msg, ExploreResult results) {
 						rvMovie.loadMoreComplete();
-
+						page--;
 						showToast(msg);
 					}
 
 					@Override
 					protected void onException(Throwable e) {
 						rvMovie.loadMoreComplete();
+						page--;
 						e.printStackTrace();
 					}
 				});
@@ -316,7 +319,7 @@ public class MainExploreFragment extends BaseFragment {
 						if (exploreHeader != null) items.add(exploreHeader);
 						if (bannerResult != null) items.add(bannerResult);
 						if (ad != null) items.add(ad);
-						items.addAll(results.getItems());
+						if (results.getItems() != null) items.addAll(results.getItems());
 						if (adapter != null) adapter.notifyDataSetChanged();
 					}
 
