@@ -84,10 +84,10 @@ public class ExplorerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explore_detail);
         ButterKnife.bind(this);
-        initUI();
-        // This runs after initUI, so albumName is still null when initUI sets the title. The
-        // visible title comes from the server response in getMovies.
+        // This runs before initUI, so initUI shows albumName as the title until the server
+        // response in getMovies sets a non-empty album title.
         handleIntent();
+        initUI();
         initData();
         getMovies();
     }
@@ -159,6 +159,7 @@ public class ExplorerDetailActivity extends BaseActivity {
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.request_failed));
                     }
                 });
     }

@@ -129,9 +129,8 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
 
 
     /**
-     * Cycles the slices 1→2→3→1. A step whose next slice is null leaves both the list and i
-     * unchanged. With 10 movies, subList3 is null, so the list moves to slice 2 and then stays
-     * there.
+     * Cycles the slices 1→2→3→1, or 1→2→1 when there is no slice 3 (9 to 12 movies). A step whose
+     * next slice is null leaves both the list and i unchanged.
      */
     public void changeData() {
         if (i == 1) {
@@ -144,6 +143,10 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
             if (subList3 != null) {
                 movies = subList3;
                 i = 3;
+                notifyDataSetChanged();
+            } else if (subList1 != null) {
+                movies = subList1;
+                i = 1;
                 notifyDataSetChanged();
             }
         } else if (i == 3) {

@@ -56,14 +56,16 @@ public class AppInfoSPManager {
 
 	/**
 	 * Double-checked locking on the volatile field yields one shared instance. init runs inside
-	 * the lock, right after construction.
+	 * the lock, right after construction and before the field is set, so no thread sees an
+	 * instance without its preferences.
 	 */
 	public static AppInfoSPManager getInstance() {
 		if (instance == null) {
 			synchronized (AppInfoSPManager.class) {
 				if (instance == null) {
-					instance = new AppInfoSPManager();
-					instance.init();
+					AppInfoSPManager sp = new AppInfoSPManager();
+					sp.init();
+					instance = sp;
 				}
 			}
 		}
