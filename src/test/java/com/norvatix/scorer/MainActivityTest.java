@@ -1,6 +1,7 @@
 package com.norvatix.scorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScorerTestBase {
@@ -41,5 +43,25 @@ public class MainActivityTest extends ScorerTestBase {
         pager.setCurrentItem(0); // a swipe back checks the first tab
         idle();
         assertTrue(((RadioButton) main.findViewById(R.id.tab_index)).isChecked());
+    }
+
+    @Test
+    public void recreatedActivityHandsOutTheRestoredTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        MainViewPagerAdapter adapter = (MainViewPagerAdapter) pager.getAdapter();
+        assertTrue(adapter.getFragment(0).isAdded() && adapter.getFragment(2).isAdded());
+    }
+
+    @Test
+    public void loadingDialogShownTwiceIsDismissedOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showLoadingDialog();
+        idle();
+        main.showLoadingDialog();
+        idle();
+        main.dismissLoadingDialog();
+        idle();
+        assertFalse(main.isShowLoadingDialog());
     }
 }

@@ -32,6 +32,10 @@ public class MyPageTest extends ScorerTestBase {
         Intent agreement = nextStarted();
         assertEquals(Intent.ACTION_VIEW, agreement.getAction());
         assertEquals("https://shimo.im/docs/JqXxCkkVhDWdhRvj/", agreement.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser installed
+        click(main, R.id.privacy_policy_rl);
+        assertEquals("没有可以打开网页的应用", toast());
     }
 
     @Test

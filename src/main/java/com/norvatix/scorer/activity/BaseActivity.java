@@ -90,7 +90,8 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * The timeout goes to ProgressDialogFragment unchanged. The dialog is shown under
-     * LOADING_DIALOG_TAG, so dismissLoadingDialog and isShowLoadingDialog can find it.
+     * LOADING_DIALOG_TAG, so dismissLoadingDialog and isShowLoadingDialog can find it; showing it
+     * commits the removal of a dialog already shown in the same transaction.
      */
     public void showLoadingDialog(int timeOut) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -100,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
         }
 
         ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(timeOut);
-        progressDialogFragment.show(getSupportFragmentManager(), LOADING_DIALOG_TAG);
+        progressDialogFragment.show(ft, LOADING_DIALOG_TAG);
     }
 
     public void showLoadingDialog(int timeOut, String msg) {
@@ -111,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
         }
 
         ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(timeOut, msg);
-        progressDialogFragment.show(getSupportFragmentManager(), LOADING_DIALOG_TAG);
+        progressDialogFragment.show(ft, LOADING_DIALOG_TAG);
     }
 
     public void dismissLoadingDialog() {

@@ -90,7 +90,7 @@ public class SplashActivity extends FragmentActivity {
 
             @Override
             public void fail(int i, String s) {
-
+                start2Main();
             }
         });
     }

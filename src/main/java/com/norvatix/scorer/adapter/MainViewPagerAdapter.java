@@ -1,5 +1,7 @@
 package com.norvatix.scorer.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,7 +22,8 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fm;
 
     /**
-     * Each fragment is created once here and the same instance is returned on every request.
+     * Each fragment is created once here and the same instance is returned on every request. When
+     * the activity is recreated, instantiateItem swaps in the instances the fragment manager restored.
      */
     public MainViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -43,6 +46,26 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
             default:
                 return mainIndexFragment;
         }
+    }
+
+    /**
+     * The fragment manager hands back a restored fragment without calling getItem; keep that one.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                mainIndexFragment = (MainIndexFragment) fragment;
+                break;
+            case 1:
+                mainWorksFragment = (MainWorksFragment) fragment;
+                break;
+            case 2:
+                mainMyFragment = (MainMyFragment) fragment;
+                break;
+        }
+        return fragment;
     }
 
     /**

@@ -244,15 +244,13 @@ public class MainWorksFragment extends BaseFragment {
      * @desc 创建
      */
     private void createCounter() {
-        // 清零所有计数器的添加总量和减总量
-        clearRecHisAddPlusCounts();
-        // The totals were already reset above, so they are cleared even when an empty name stops
-        // creation here.
         String name = createCounterEt.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastManager.showToast("\u8bf7\u8f93\u5165\u8ba1\u6570\u5668\u540d\u79f0");
             return;
         }
+        // 清零所有计数器的添加总量和减总量
+        clearRecHisAddPlusCounts();
         // 当前计数器的加 和减次数
         int addCount = 0;
         int plusCount = 0;

@@ -141,8 +141,7 @@ public class ImageUtil {
     public static Bitmap getBitmap(int drawableId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        App.getContext().getResources().openRawResource(drawableId,
-                value);
+        App.getContext().getResources().getValue(drawableId, value, true);
         options.inTargetDensity = value.density;
         options.inScaled = false;
 
@@ -167,7 +166,7 @@ public class ImageUtil {
     /**
      * rootPath is concatenated directly, so it must end with a separator: "/a/b/" gives
      * "/a/b/tomato_invite.png". mkdir() creates only the last directory. Each call overwrites the
-     * same file, and the Uri is returned even if writing failed.
+     * same file. Returns null if the file cannot be opened.
      */
     public static Uri savaWaterparkFile(String rootPath, Bitmap bitmap){
         File baopath = new File(rootPath);
@@ -181,10 +180,11 @@ public class ImageUtil {
         try {
             os = new BufferedOutputStream(new FileOutputStream(mSaveFile ));
             if(null != bitmap){
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         if (os != null) {
             try {

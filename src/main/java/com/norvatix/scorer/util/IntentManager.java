@@ -1,5 +1,6 @@
 package com.norvatix.scorer.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,13 +56,17 @@ public class IntentManager {
      * url 网址
      */
     public static void start2OuterWebViewActivity(String url){
-        // Started from the application context, hence NEW_TASK. If no app handles the URL,
-        // startActivity throws ActivityNotFoundException.
+        // Started from the application context, hence NEW_TASK. If no app handles the URL, a toast
+        // says so.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getContext().startActivity(intent);
+        try {
+            App.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastManager.showToast("没有可以打开网页的应用");
+        }
     }
 }
