@@ -308,7 +308,11 @@ public class AccountTest extends TvTestBase {
         }
         click(a.findViewById(R.id.tv_save));
         waitFor("saved", () -> toast().startsWith("保存成功,路径:"));
-        assertTrue(new File(toast().substring("保存成功,路径:".length())).length() > 0);
+        File qr = new File(toast().substring("保存成功,路径:".length()));
+        assertTrue(qr.length() > 0);
+        assertTrue(qr.delete() && qr.mkdir());   // a folder in the file's place: the save fails
+        click(a.findViewById(R.id.tv_save));
+        waitFor("failed", () -> "保存失败".equals(toast()));
         click(a.findViewById(R.id.tv_copy_link));
         assertEquals("https://app.example/", clipboard());
     }

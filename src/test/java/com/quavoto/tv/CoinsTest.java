@@ -25,11 +25,17 @@ import com.quavoto.tv.activity.WolongCoinActivity;
 import com.quavoto.tv.bean.VipBean;
 import com.quavoto.tv.http.ApiResult;
 import com.quavoto.tv.http.HttpApiServiceProvider;
+import com.quavoto.tv.http.ResponseConverterFactory;
+import com.quavoto.tv.httprequest.HttpApiService;
 import com.quavoto.tv.manager.AppInfoSPManager;
 import com.quavoto.tv.util.ImageUtil;
 
 import org.junit.Test;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -54,6 +60,14 @@ public class CoinsTest extends TvTestBase {
 
     static TextView button(RecyclerView rv, int position) {
         return row(rv, position, R.id.tv_right);
+    }
+
+    /** While down, the app's API requests go to a closed port and fail. */
+    static void apiDown(boolean down) throws Exception {
+        Field f = com.quavoto.tv.httprequest.HttpApiServiceProvider.class.getDeclaredField("service");
+        f.setAccessible(true);
+        f.set(com.quavoto.tv.httprequest.HttpApiServiceProvider.getInstance(), !down ? null : new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(new ResponseConverterFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(HttpApiService.class));
     }
 
     @Test
@@ -123,6 +137,11 @@ public class CoinsTest extends TvTestBase {
         RecyclerView rv = list(a.findViewById(R.id.view_message_list));
         waitFor("first page", () -> count(rv) == 20);
         assertEquals("系统通知 23", row(rv, 0, R.id.tv_title).getText().toString());   // newest first
+        apiDown(true);
+        rv.scrollBy(0, 100000);
+        settle();
+        apiDown(false);   // the failed page is asked for again
+        rv.scrollBy(0, -50);
         rv.scrollBy(0, 100000);
         waitFor("second page", () -> count(rv) == 23);
         rv.scrollBy(0, 100000);

@@ -66,6 +66,8 @@ public class SearchTest extends TvTestBase {
         assertEquals("剑客", ((TextView) tags(a).getChildAt(0)).getText().toString());   // newest first
         assertEquals("星河", ((TextView) tags(a).getChildAt(1)).getText().toString());
         assertEquals(1, ((ViewPager) page(a, "history").getView().findViewById(R.id.vp)).getAdapter().getCount());
+        idle();
+        assertEquals(1, page(a, "history").getChildFragmentManager().getFragments().size());   // the pages are the history's own
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.quavoto.tv.util.ToastManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -164,8 +163,7 @@ public class MainShareFragment extends BaseFragment {
 
         showLoadingDialog();
 
-        // Saving runs on a new single-thread executor for each call; the result is delivered on
-        // the main thread.
+        // Saving runs on Rx's I/O threads; the result is delivered on the main thread.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
@@ -173,7 +171,7 @@ public class MainShareFragment extends BaseFragment {
                 Uri uri = ImageUtil.savaWaterparkFile(rootPath, shareImg);
                 subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Uri>() {
                     @Override
@@ -220,11 +218,12 @@ public class MainShareFragment extends BaseFragment {
                     shareImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.close();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(true);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -235,6 +234,7 @@ public class MainShareFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastManager.showToast("保存失败");
                     }
 
                     @Override

@@ -47,7 +47,7 @@ public class SystemMessageListActivity extends BaseActivity {
      * Static, so it outlives a single screen instance. It is null on first creation when handed to
      * the adapter.
      */
-    private static List<SystemMessageBean> beans;
+    private List<SystemMessageBean> beans;
     private boolean isLast;
     /**
      * Stays true until the first successful response. It decides whether a finished request ends
@@ -171,11 +171,13 @@ public class SystemMessageListActivity extends BaseActivity {
                         dismissLoadingDialog();
                         showToast(msg);
                         // Only the indicator for this kind of request is stopped. isFirstLoad
-                        // stays set, so a failed first load is still treated as first.
+                        // stays set, so a failed first load is still treated as first; a failed
+                        // later page is asked for again on the next load-more.
                         if (isFirstLoad) {
                             recyclerView.refreshComplete();
                         } else {
                             recyclerView.loadMoreComplete();
+                            page--;
                         }
 
                     }
@@ -188,6 +190,7 @@ public class SystemMessageListActivity extends BaseActivity {
                             recyclerView.refreshComplete();
                         } else {
                             recyclerView.loadMoreComplete();
+                            page--;
                         }
 
                     }

@@ -49,7 +49,7 @@ public class WolongCoinActivity extends BaseActivity {
 
     private int coinTotalCount = 0;
 
-    private static List<CoinList> beans;
+    private List<CoinList> beans;
     private int page = 0;
     private static final int pageSize = 50;
     private boolean isLast;
@@ -133,7 +133,10 @@ public class WolongCoinActivity extends BaseActivity {
                         dismissLoadingDialog();
                         showToast(msg);
                         if (isFirstLoad) recyclerView.refreshComplete();
-                        else recyclerView.loadMoreComplete();
+                        else {
+                            recyclerView.loadMoreComplete();
+                            page--;
+                        }
                     }
 
                     @Override
@@ -141,7 +144,10 @@ public class WolongCoinActivity extends BaseActivity {
                         e.printStackTrace();
                         dismissLoadingDialog();
                         if (isFirstLoad) recyclerView.refreshComplete();
-                        else recyclerView.loadMoreComplete();
+                        else {
+                            recyclerView.loadMoreComplete();
+                            page--;
+                        }
                     }
                 });
     }

@@ -51,6 +51,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import rx.Subscription;
+
 public class MainMyFragmentFQ extends BaseFragment {
 
 
@@ -75,6 +77,14 @@ public class MainMyFragmentFQ extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
     }
 
     @BindView(R.id.iv_avator)
@@ -133,6 +143,8 @@ public class MainMyFragmentFQ extends BaseFragment {
     private List<HistoryMovie> movies;
     private ViewHistoryMovieAdapter adapter;
     private static List<ViewHistoryMovieBean> movieBeans;
+    /** The running user info request; its answer touches this view, so it goes with the view. */
+    private Subscription userInfoSubscription;
 
     @Nullable
     @Override
@@ -306,7 +318,7 @@ public class MainMyFragmentFQ extends BaseFragment {
             return;
         }
 
-        HttpApiServiceProvider.getInstance()
+        userInfoSubscription = HttpApiServiceProvider.getInstance()
                 .provideApiService()
                 .getUserInfo()
                 .compose(RxUtil.netWorkSchedules())

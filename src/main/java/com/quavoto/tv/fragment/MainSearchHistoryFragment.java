@@ -145,7 +145,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
         for (String title : mTitles) {
             mFragments.add(MainSearchTypeFragment.newInstance());
         }
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
 
     }
@@ -210,10 +210,11 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
             layoutTag.setVisibility(View.GONE);
         }
 
+        mFragments.clear();
         for (String title : mTitles) {
             mFragments.add(MainSearchTypeFragment.newInstance());
         }
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
 
         initThemeUi();

@@ -175,15 +175,20 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
                     protected void onFail(int code, String msg, SearchMovieResult result) {
                         showToast(msg);
                         // Closes the load-more indicator so that scrolling can trigger another
-                        // attempt.
+                        // attempt at the same page.
                         if (!isFirstLoad) {
                             recyclerView.loadMoreComplete();
+                            page--;
                         }
                     }
 
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        if (!isFirstLoad) {
+                            recyclerView.loadMoreComplete();
+                            page--;
+                        }
                     }
                 });
 
