@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.m3u8.M3U8Option;
+import com.arialyy.aria.core.processor.IKeyUrlConverter;
 import com.arialyy.aria.core.inf.IEntity;
 import com.google.gson.Gson;
 import com.quavoto.tv.activity.DownloadService;
@@ -38,6 +40,7 @@ import com.quavoto.tv.manager.AppInfoSPManager;
 import com.quavoto.tv.model.DownloadMoviePlay;
 import com.quavoto.tv.model.DownloadMovieService;
 import com.quavoto.tv.server.M3U8HttpServer;
+import com.quavoto.tv.util.M3U8OptionUtil;
 import com.quavoto.tv.util.ConstantConfig;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.sun.net.httpserver.HttpServer;
@@ -58,6 +61,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +69,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -403,6 +408,59 @@ public class DownloadTest extends TvTestBase {
         } finally {
             loop.stop(0);
         }
+    }
+
+    @Test
+    public void outsideMediaHost_getsNoToken_keepsItsPortForNestedPlaylistAndKey() throws Exception {
+        List<String> auth = new CopyOnWriteArrayList<>();
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/m/", ex -> {
+            auth.add(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+            byte[] b = (ex.getRequestURI().getPath().contains("/hd/") ? "#EXTM3U\n#EXTINF:10,\na.ts\n" : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\n/m/hd/index.m3u8\n").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        host.start();
+        try {
+            SelectVideoItemDownloadFragment sheet = sheet(6);
+            AppInfoSPManager.getInstance().setUserId("10001"); // logged in
+            AppInfoSPManager.getInstance().setUsertoken("token-10001");
+            String base = "http://127.0.0.1:" + host.getAddress().getPort();
+            VideoDetailPlay play = new Gson().fromJson("{\"title\":\"第1集\",\"source\":1}", VideoDetailPlay.class);
+            sheet.checkDataFormat(new SelectPosition(0), base + "/m/index.m3u8", base + "/m/index.m3u8", play, null);
+            await("the nested playlist on the same port", () -> !started.isEmpty());
+            assertEquals(base + "/m/hd/index.m3u8", started.get(0).getRealPlayUrl());
+            assertEquals("[null, null]", auth.subList(0, 2).toString());
+            Field keys = M3U8Option.class.getDeclaredField("keyUrlConverter");
+            keys.setAccessible(true);
+            assertEquals(base + "/k/key.key", ((IKeyUrlConverter) keys.get(M3U8OptionUtil.getM3U8Option())).convert(base + "/m/hd/index.m3u8", null, "/k/key.key"));
+        } finally {
+            host.stop(0);
+        }
+    }
+
+    @Test
+    public void failedAddressRequests_closeTheDialogWithAToast_alsoAfterTheSheetCloses() throws Exception {
+        SelectVideoItemDownloadFragment sheet = sheet(6);
+        // the play server has no source 150 for this movie
+        sheet.onBtnClick(1, new Gson().fromJson("{\"title\":\"第2集\",\"source\":150,\"playUrl\":\"vod://6/150/2\"}", VideoDetailPlay.class), "第2集");
+        await("the play server's refusal", () -> "数据有点问题，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+        // a third-party address without its videoId
+        sheet.onBtnClick(2, new Gson().fromJson("{\"title\":\"第3集\",\"source\":303,\"playUrl\":\"" + server() + "/ng/vod?episode=3\"}", VideoDetailPlay.class), "第3集");
+        await("no address", () -> "获取视频失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the sheet closes before the play server answers
+        sheet.onBtnClick(3, plays(sheet).get(3), "第4集");
+        sheet.dismissAllowingStateLoss();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        idle(); // the request goes out
+        Thread.sleep(1500);
+        idle();
+        deliverServices();
+        assertTrue(started.isEmpty());
+        assertEquals("its answer is dropped", "获取视频失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

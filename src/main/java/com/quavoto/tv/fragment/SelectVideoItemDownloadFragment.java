@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -454,7 +453,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         MethodChannelPlugin methodChannelPlugin = MethodChannelPlugin.registerWith(getActivity(), App.flutterEngine.getDartExecutor().getBinaryMessenger());
         long timeStamp = System.currentTimeMillis() / 1000;
         SendToFlutterBean sendToFlutterBean = new SendToFlutterBean();
-        sendToFlutterBean.setIndex(selectPos + "");
+        sendToFlutterBean.setIndex(selectPosition.position + "");
         sendToFlutterBean.setUrl(playItem.getPlayUrl());
         sendToFlutterBean.setSid(source + "");
         sendToFlutterBean.setVideoId(movie.getVideoId() + "");
@@ -538,12 +537,15 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
                                     @Override
                                     public void error(String s, String s1, Object o) {
+                                        LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                                        ToastManager.showToast("获取视频失败");
                                     }
 
                                     @Override
                                     public void notImplemented() {
                                     }
                                 };
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -562,17 +564,21 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                             protected void onException(Throwable e) {
                                 e.printStackTrace();
                                 LoadingDialogUtil.dismissLoadingDialog(getActivity());
-                                Toast.makeText(getActivity(), "数据有点问题，请稍后重试", Toast.LENGTH_SHORT).show();
+                                ToastManager.showToast("数据有点问题，请稍后重试");
                             }
 
                             @Override
                             protected void onFail(int status, String msg, String detail) {
+                                LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                                ToastManager.showToast("数据有点问题，请稍后重试");
                             }
                         });
             }
 
             @Override
             public void error(String s, String s1, Object o) {
+                LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                ToastManager.showToast("获取视频失败");
             }
 
             @Override
@@ -590,6 +596,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     public void checkDataFormat(final SelectPosition selectPosition, final String url, final String realPlayUrl, final VideoDetailPlay playItem, final java.util.Map<String, String> headerMap) {
         if (count >= max_count) {
             count = 0;
+            isDownloadAll = false; // a download-all run ends here too, so its loading dialog closes
             return;
         }
         final OkHttpClient client = new OkHttpClient.Builder()
@@ -612,7 +619,8 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         requestBuilder.addHeader("ver", "1.2.0");
         requestBuilder.addHeader("AppId", "video2018");
         requestBuilder.addHeader("platform", "Android");
-        if (AppInfoSPManager.getInstance().isLogined()) {
+        // the user's token goes only to the app's own API host, not to outside media hosts
+        if (AppInfoSPManager.getInstance().isLogined() && TextUtils.equals(Uri.parse(realPlayUrl).getAuthority(), Uri.parse(Config.getHttpDomain()).getAuthority())) {
             requestBuilder.addHeader("Authorization", "Bearer " + AppInfoSPManager.getInstance().getUsertoken());
         }
 
@@ -669,7 +677,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                             newRealPlay = new StringBuffer(realPlayUrl.substring(0, realPlayUrl.lastIndexOf("/")));
 
                         } else {
-                            newRealPlay = new StringBuffer(urlAnother.getProtocol() + "://" + urlAnother.getHost());
+                            newRealPlay = new StringBuffer(urlAnother.getProtocol() + "://" + urlAnother.getAuthority());
                         }
                         MyLog.d("newRealPlay:" + newRealPlay);
 
@@ -700,7 +708,9 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isDownloadAll = false; // the run ends here, so the dialog below closes
                 }
+                response.close();
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -776,23 +786,36 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         new Thread() {
             @Override
             public void run() {
-                Uri uri = Uri.parse(finalUrl);
+                try {
+                    Uri uri = Uri.parse(finalUrl);
 
-                if (ngVideoBean == null) {
-                    String nanguaVideoRequest = NgysUtils.nanguaVideoRequest("" + uri.getQueryParameter("videoId").toString(), App.getInstance().getZhiZhangNgBean());
-                    NGToekBean bean = new Gson().fromJson(nanguaVideoRequest, NGToekBean.class);
-                    ngVideoBean = new Gson().fromJson(NgysUtils.decryptResponseKeyNew(bean.getData().getResponse_key()), NGVideoBean.class);
+                    if (ngVideoBean == null) {
+                        String nanguaVideoRequest = NgysUtils.nanguaVideoRequest("" + uri.getQueryParameter("videoId").toString(), App.getInstance().getZhiZhangNgBean());
+                        NGToekBean bean = new Gson().fromJson(nanguaVideoRequest, NGToekBean.class);
+                        ngVideoBean = new Gson().fromJson(NgysUtils.decryptResponseKeyNew(bean.getData().getResponse_key()), NGVideoBean.class);
+                    }
+
+                    //拿到播放地址
+                    String boardRes = ngVideoBean.getList().get(selectPos.position).getBoard_720() != null ? ngVideoBean.getList().get(selectPos.position).getBoard_720() : ngVideoBean.getList().get(selectPos.position).getBoard_480();
+
+                    ngItem.setNgVideoId(Long.valueOf(uri.getQueryParameter("videoId")));
+                    movie.setNgVideoId(Long.valueOf(uri.getQueryParameter("videoId")));
+                    ngItem.setVideoId(movie.getVideoId());
+
+                    MyLog.d("TEST-------videoId" + boardRes);
+                    checkDataFormat(selectPos, boardRes, boardRes, ngItem, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastManager.showToast("获取视频失败");
+                                LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                            }
+                        });
+                    }
                 }
-
-                //拿到播放地址
-                String boardRes = ngVideoBean.getList().get(selectPos.position).getBoard_720() != null ? ngVideoBean.getList().get(selectPos.position).getBoard_720() : ngVideoBean.getList().get(selectPos.position).getBoard_480();
-
-                ngItem.setNgVideoId(Long.valueOf(uri.getQueryParameter("videoId")));
-                movie.setNgVideoId(Long.valueOf(uri.getQueryParameter("videoId")));
-                ngItem.setVideoId(movie.getVideoId());
-
-                MyLog.d("TEST-------videoId" + boardRes);
-                checkDataFormat(selectPos, boardRes, boardRes, ngItem, null);
             }
         }.start();
     }

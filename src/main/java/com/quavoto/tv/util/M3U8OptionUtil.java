@@ -90,8 +90,8 @@ public class M3U8OptionUtil {
             if(oldKeyUrl.startsWith("http")){
                 return oldKeyUrl;
             }else if(oldKeyUrl.startsWith("/")){
-                // A root-relative key path is joined to the scheme and host only.
-                return uri.getScheme() + "://" + uri.getHost() + oldKeyUrl;
+                // A root-relative key path is joined to the scheme, host and port, as the segments are.
+                return uri.getScheme() + "://" + uri.getAuthority() + oldKeyUrl;
             }
 
             // A relative key is resolved against the playlist's directory, the same way as the
