@@ -45,6 +45,25 @@ public class PlayPathTest extends PlayerTestBase {
     }
 
     @Test
+    public void theThirdPartySourceOfTheNextMovieIsThatMovies() throws Exception {
+        App.freeAd = 100;
+        ActivityController<VideoDetailActivity> c = open("2");
+        VideoDetailActivity a = c.get();
+        clickEpisode(a, 2, 2);
+        waitFor("movie 2's third-party episode", () -> {
+            skipAd(a);
+            return plays(a, "/media/2/3/index.m3u8");
+        });
+        c.newIntent(detailIntent("6"));
+        waitFor("movie 6", () -> plays(a, "/media/6/1/"));
+        clickEpisode(a, 1, 2);
+        waitFor("movie 6's third-party episode", () -> {
+            skipAd(a);
+            return plays(a, "/media/6/3/index.m3u8");
+        });
+    }
+
+    @Test
     public void theLastListedQualityPlays() throws Exception {
         App.freeAd = 100;
         VideoDetailActivity a = open("13").get();

@@ -12,17 +12,23 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavoto.tv.activity.VideoDetailActivity;
+import com.google.gson.Gson;
+import com.quavoto.tv.adapter.VideoDetailRecommendMovieAdapter;
+import com.quavoto.tv.adapter.VideoDownloadDetailRecommendMovieAdapter;
 import com.quavoto.tv.adapter.VideoPlayAdapter1;
+import com.quavoto.tv.bean.HomeMovie;
 import com.quavoto.tv.fragment.dialog.SleepDialog;
 import com.quavoto.tv.model.HistoryMovie;
 import com.quavoto.tv.model.MovieService;
 import com.quavoto.tv.player.TomatoVideoPlayer;
+import com.quavoto.tv.util.IntentManager;
 import com.quavoto.tv.util.floatUtil.FloatWindow;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -205,6 +211,30 @@ public class VideoDetailTest extends PlayerTestBase {
         clickEpisode(a, 0, 5); // the play server has nothing for episode 6 of this source
         waitFor("the report", () -> "播放视频失败，已反馈后台".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, App.freeAd);
+    }
+
+    @Test
+    public void aNewMovieOpensAlsoWhenNoEpisodeWasChosenYet() throws Exception {
+        App.freeAd = 100;
+        launch();
+        IntentManager.start2VideoDetailActivity(App.getContext(), "99");
+        ActivityController<VideoDetailActivity> c = next(VideoDetailActivity.class);
+        waitFor("the missing movie", () -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
+        c.newIntent(detailIntent("1"));
+        waitFor("the next movie", () -> plays(c.get(), "/media/1/1/"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recommendationRowsShowTheUpdateLabelAgainWhenReused() {
+        List<HomeMovie> movies = Arrays.asList(new Gson().fromJson("{\"title\":\"甲\"}", HomeMovie.class),
+                new Gson().fromJson("{\"title\":\"乙\",\"updateText\":\"全8集\"}", HomeMovie.class));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new VideoDetailRecommendMovieAdapter(app(), movies), new VideoDownloadDetailRecommendMovieAdapter(app(), movies)}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app()), 0);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_ji).getVisibility());
+        }
     }
 
     @Test

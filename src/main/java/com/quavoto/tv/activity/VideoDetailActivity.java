@@ -347,6 +347,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     private void startNewMovie(Intent intent) {
         setIntent(intent);
         stringBuffer = new StringBuffer();
+        ngVideoBean = null;
         handleIntent();
         initUI();
         initFavorState();
@@ -722,7 +723,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
             GridLayoutManager linearLayoutManager = new GridLayoutManager(VideoDetailActivity.this, 3);
 
-            recycleViewRecommend.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(VideoDetailActivity.this, 2), DisplayUtil.dip2px(VideoDetailActivity.this, 1), 3));
+            if (recycleViewRecommend.getItemDecorationCount() == 0) recycleViewRecommend.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(VideoDetailActivity.this, 2), DisplayUtil.dip2px(VideoDetailActivity.this, 1), 3));
             recycleViewRecommend.setLayoutManager(linearLayoutManager);
             VideoDetailRecommendMovieAdapter adapter = new VideoDetailRecommendMovieAdapter(VideoDetailActivity.this, data);
             adapter.setItemClickListener(new VideoDetailRecommendMovieAdapter.OnContentClickListener() {
@@ -771,7 +772,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                             public void success(Object o) {
                                 Gson gson = new Gson();
                                 VideoDetailPlayResult result = gson.fromJson(o.toString(), VideoDetailPlayResult.class);
-                                if (result != null && result.getSources().get(0).getPlays() != null && result.getSources().get(0).getPlays().size() > 0) {
+                                if (result != null && result.getSources().size() > 0 && result.getSources().get(0).getPlays() != null && result.getSources().get(0).getPlays().size() > 0) {
                                     if (result.getSources().get(0).getDesc() != null) {
                                         FakeAppFragment fakeAppFragment = FakeAppFragment.newInstance(result.getSources().get(0).getDesc(), result.getSources().get(0).getUrl());
                                         fakeAppFragment.show(getSupportFragmentManager(), "FakeApp");
@@ -1071,8 +1072,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                                                 for (ParsedVideoUrlList.VideoPlayItem item : data) {
 
-                                                    String path = item.getMediaUrl().substring(item.getMediaUrl().indexOf("m3u8/ng") + 7);
                                                     if (!TextUtils.isEmpty(item.getMediaUrl())) {
+                                                        String path = item.getMediaUrl().substring(item.getMediaUrl().indexOf("m3u8/ng") + 7);
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
                                                             map.put("SD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
@@ -1545,6 +1546,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             EventBus.getDefault().unregister(this);
             Log.e("fjsiofsad", "fjsiodafsad setDestroy");
             GSYVideoManager.releaseAllVideos();
+            if (countDownTimer != null) countDownTimer.cancel();
             timer.cancel();
         } catch (Exception e) {
 
@@ -2225,31 +2227,41 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         Thread thread = new Thread() {
             @Override
             public void run() {
+                try {
 
-                if (ngVideoBean == null) {
-                    Uri uri = Uri.parse(url);
-                    String videoId = uri.getQueryParameter("videoId").toString();
-                    String s = NgysUtils.nanguaVideoRequest(videoId, App.getInstance().getZhiZhangNgBean());
-                    NGToekBean toekBean = new Gson().fromJson(s, NGToekBean.class);
-                    ngVideoBean = new Gson().fromJson(NgysUtils.decryptResponseKeyNew(toekBean.getData().getResponse_key()), NGVideoBean.class);
-                }
-
-                String realPlayUrl = " ";
-                if (ngVideoBean.getList().get(selectPos1).getBoard_720() != null) {
-                    realPlayUrl = ngVideoBean.getList().get(selectPos1).getBoard_720();
-                } else {
-                    realPlayUrl = ngVideoBean.getList().get(selectPos1).getBoard_480();
-                }
-                String finalRealPlayUrl = realPlayUrl;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        VideoDetailActivity.this.setCurrentMovieInfo(url, title);
-                        videoplayer.getCurrentPlayer().setUp(finalRealPlayUrl, title + "第" + (selectPos1 + 1) + "集");
-                        videoplayer.getCurrentPlayer().startAd(1, VideoDetailActivity.this);
+                    if (ngVideoBean == null) {
+                        Uri uri = Uri.parse(url);
+                        String videoId = uri.getQueryParameter("videoId").toString();
+                        String s = NgysUtils.nanguaVideoRequest(videoId, App.getInstance().getZhiZhangNgBean());
+                        NGToekBean toekBean = new Gson().fromJson(s, NGToekBean.class);
+                        ngVideoBean = new Gson().fromJson(NgysUtils.decryptResponseKeyNew(toekBean.getData().getResponse_key()), NGVideoBean.class);
                     }
-                });
 
+                    String realPlayUrl = " ";
+                    if (ngVideoBean.getList().get(selectPos1).getBoard_720() != null) {
+                        realPlayUrl = ngVideoBean.getList().get(selectPos1).getBoard_720();
+                    } else {
+                        realPlayUrl = ngVideoBean.getList().get(selectPos1).getBoard_480();
+                    }
+                    String finalRealPlayUrl = realPlayUrl;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            VideoDetailActivity.this.setCurrentMovieInfo(url, title);
+                            videoplayer.getCurrentPlayer().setUp(finalRealPlayUrl, title + "第" + (selectPos1 + 1) + "集");
+                            videoplayer.getCurrentPlayer().startAd(1, VideoDetailActivity.this);
+                        }
+                    });
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("获取视频失败");
+                        }
+                    });
+                }
             }
         };
         thread.start();
@@ -2616,10 +2628,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         int hour = seconds % 3600;
         int house = 0;
         int min = 0;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             house = seconds / 3600;
             if (hour != 0) {
-                if (hour > 60) {
+                if (hour >= 60) {
                     min = hour / 60;
                     hour = hour % 60;
 
@@ -2647,6 +2659,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     private void saveHistoryMovie(final SaveMovieCallback callback) {
 
         if (TextUtils.isEmpty(selectPlayUrl)) {
+            if (callback != null) callback.onCompleted();
             return;
         }
         Observable.create(new Observable.OnSubscribe<HistoryMovie>() {

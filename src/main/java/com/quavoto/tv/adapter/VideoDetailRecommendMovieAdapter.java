@@ -57,6 +57,7 @@ public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<Video
             holder.tvName.setText(movies.get(position).getTitle());
             // A null or empty update text hides the label instead of showing a blank one.
             if (movies.get(position).getUpdateText() != null && !movies.get(position).getUpdateText().equals("")) {
+                holder.tvJi.setVisibility(View.VISIBLE);
                 holder.tvJi.setText(movies.get(position).getUpdateText());
             } else {
                 holder.tvJi.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class VideoDownloadDetailRecommendMovieAdapter extends RecyclerView.Adapt
 
             // A null or empty update text hides the episode label rather than leaving it blank.
             if (movies.get(position).getUpdateText() != null && !movies.get(position).getUpdateText().equals("")) {
-
+                holder.tvJi.setVisibility(View.VISIBLE);
                 holder.tvJi.setText(movies.get(position).getUpdateText());
             } else {
                 holder.tvJi.setVisibility(View.GONE);
