@@ -16,8 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The branches a play rests on: the source kinds, the quality chosen, a failed source, no pre-roll ad. */
 public class PlayPathTest extends PlayerTestBase {
 
-    static void skipAd(VideoDetailActivity a) {
+    /** Skips a pre-roll ad if one shows, then tells whether the player has that address. */
+    static boolean playsPastTheAd(VideoDetailActivity a, String path) {
         if (a.findViewById(R.id.layout_play_ad).isShown()) a.findViewById(R.id.tv_jump).performClick();
+        return plays(a, path);
     }
 
     @Test
@@ -35,10 +37,7 @@ public class PlayPathTest extends PlayerTestBase {
         assertEquals("雾港旧事 第2集", player(a).getTitleTextView().getText().toString());
         // above 300: the third-party source's episode list, its 720p address
         clickEpisode(a, 2, 2);
-        waitFor("the third-party address", () -> {
-            skipAd(a);
-            return plays(a, "/media/2/3/index.m3u8");
-        });
+        waitFor("the third-party address", () -> playsPastTheAd(a, "/media/2/3/index.m3u8"));
         // below 100: the list's own address
         c.newIntent(detailIntent("5"));
         waitFor("the direct address", () -> plays(a, "/media/5/1/hd/index.m3u8"));
@@ -50,17 +49,11 @@ public class PlayPathTest extends PlayerTestBase {
         ActivityController<VideoDetailActivity> c = open("2");
         VideoDetailActivity a = c.get();
         clickEpisode(a, 2, 2);
-        waitFor("movie 2's third-party episode", () -> {
-            skipAd(a);
-            return plays(a, "/media/2/3/index.m3u8");
-        });
+        waitFor("movie 2's third-party episode", () -> playsPastTheAd(a, "/media/2/3/index.m3u8"));
         c.newIntent(detailIntent("6"));
         waitFor("movie 6", () -> plays(a, "/media/6/1/"));
         clickEpisode(a, 1, 2);
-        waitFor("movie 6's third-party episode", () -> {
-            skipAd(a);
-            return plays(a, "/media/6/3/index.m3u8");
-        });
+        waitFor("movie 6's third-party episode", () -> playsPastTheAd(a, "/media/6/3/index.m3u8"));
     }
 
     @Test
