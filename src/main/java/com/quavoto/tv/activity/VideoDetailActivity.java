@@ -98,6 +98,7 @@ import com.quavoto.tv.permission.PermissionGuardDialogUtil;
 import com.quavoto.tv.permission.bean.PermissionGroup;
 import com.quavoto.tv.player.SwitchVideoModel;
 import com.quavoto.tv.player.TomatoVideoPlayer;
+import com.quavoto.tv.server.M3U8HttpServer;
 import com.quavoto.tv.util.AppUtil;
 import com.quavoto.tv.util.DateUtil;
 import com.quavoto.tv.util.DisplayUtil;
@@ -876,7 +877,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
                     setCurrentMovieInfo(plays.get(selectPos).getPlayUrl(), title + " 第" + (movie.getLastViewJi() + 1) + "集");
                 } else if (selectSource > 200 && selectSource < 300) {
-                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":8896/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
+                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this) + "&host=" + plays.get(selectPos).getBaseHost());
                     getNRealPlayUrl(plays.get(selectPos).getPlayUrl(), title + " 第" + (movie.getLastViewJi() + 1) + "集", movie.getLastViewTime());
                 } else if (selectSource > 300) {
@@ -902,7 +903,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
                     setCurrentMovieInfo(plays.get(0).getPlayUrl(), title + " 第1集");
                 } else if (source > 200 && source < 300) {
-                    Log.e("sfdadf1", AppUtil.getLocalIpStr(this) + ":8896/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
+                    Log.e("sfdadf1", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this) + "&host=" + plays.get(selectPos).getBaseHost());
                     getNRealPlayUrl(plays.get(0).getPlayUrl(), title + " 第1集");
                 } else if (selectSource > 300) {
@@ -1077,34 +1078,34 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
                                                             map.put("SD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
-                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
+                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
 
                                                         } else if (TextUtils.equals("HD", item.getMediaResolution()) || TextUtils.equals("HD", item.getResolution()) || TextUtils.equals("HD", item.getMediaName())) {
                                                             map.put("HD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
-                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
+                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
 
                                                         } else if (TextUtils.equals("SHD", item.getMediaResolution()) || TextUtils.equals("SHD", item.getResolution()) || TextUtils.equals("SHD", item.getMediaName())) {
                                                             map.put("SHD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
-                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
+                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
 
                                                         } else if (TextUtils.equals("FHD", item.getMediaResolution()) || TextUtils.equals("FHD", item.getResolution()) || TextUtils.equals("FHD", item.getMediaName())) {
                                                             map.put("FHD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
-                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":8896&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
+                                                            realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
                                                         }
 
                                                     }
@@ -1761,7 +1762,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 }
             } else {
                 if (selectSource > 200 && selectSource < 300) {
-                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":8896/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this));
                     getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
                 } else if (selectSource > 300) {
@@ -2130,7 +2131,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         } else {
             if (selectSource > 200 && selectSource < 300) {
-                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":8896/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
                         AppUtil.getLocalIpStr(this));
                 getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
             } else if (selectSource > 300) {
@@ -2210,8 +2211,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         } else {
             if (selectSource > 200 && selectSource < 300) {
-                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":8896/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
-                        AppUtil.getLocalIpStr(this) + ":8896");
+                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                        AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT);
                 getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
             } else if (selectSource > 300) {
                 getNgVideo(data.getPlayUrl(), selectPos);
