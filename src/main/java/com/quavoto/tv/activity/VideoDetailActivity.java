@@ -877,7 +877,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
                     setCurrentMovieInfo(plays.get(selectPos).getPlayUrl(), title + " 第" + (movie.getLastViewJi() + 1) + "集");
                 } else if (selectSource > 200 && selectSource < 300) {
-                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
+                    Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this) + "&host=" + plays.get(selectPos).getBaseHost());
                     getNRealPlayUrl(plays.get(selectPos).getPlayUrl(), title + " 第" + (movie.getLastViewJi() + 1) + "集", movie.getLastViewTime());
                 } else if (selectSource > 300) {
@@ -903,7 +903,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
                     setCurrentMovieInfo(plays.get(0).getPlayUrl(), title + " 第1集");
                 } else if (source > 200 && source < 300) {
-                    Log.e("sfdadf1", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
+                    Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + plays.get(selectPos).getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this) + "&host=" + plays.get(selectPos).getBaseHost());
                     getNRealPlayUrl(plays.get(0).getPlayUrl(), title + " 第1集");
                 } else if (selectSource > 300) {
@@ -1033,7 +1033,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             public void success(Object o) {
                 String data = String.valueOf(o);
                 String[] split = data.split("\\|");
-                Log.e("signasd", split[1]);
+                Log.e("VideoDetailActivity", split[1]);
                 String sign = split[1];
                 String body = split[0];
                 HashMap<String, String> requestBody = new HashMap<>();
@@ -1053,7 +1053,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                     @Override
                     public void onSuccess(final String data, String message) {
-                        Log.e("fsdaf", data + "");
+                        Log.e("VideoDetailActivity", data + "");
                         MethodChannel.Result result = new MethodChannel.Result() {
                             @Override
                             public void success(Object o) {
@@ -1078,7 +1078,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
                                                             map.put("SD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
@@ -1086,7 +1086,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         } else if (TextUtils.equals("HD", item.getMediaResolution()) || TextUtils.equals("HD", item.getResolution()) || TextUtils.equals("HD", item.getMediaName())) {
                                                             map.put("HD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
@@ -1094,7 +1094,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         } else if (TextUtils.equals("SHD", item.getMediaResolution()) || TextUtils.equals("SHD", item.getResolution()) || TextUtils.equals("SHD", item.getMediaName())) {
                                                             map.put("SHD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
@@ -1102,7 +1102,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         } else if (TextUtils.equals("FHD", item.getMediaResolution()) || TextUtils.equals("FHD", item.getResolution()) || TextUtils.equals("FHD", item.getMediaName())) {
                                                             map.put("FHD", item.getMediaUrl());
                                                             nRealUrl = item.getBaseHost();
-                                                            Log.e("sfdadf", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
+                                                            Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
                                                             realPlayUrl = AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "&url=" + item.getMediaUrl() + "&host=" + item.getBaseHost();
@@ -1110,7 +1110,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                     }
                                                 }
-                                                MyLog.d("TEST----hahahahh" + map.size());
+                                                MyLog.d("TEST----resolutions:" + map.size());
                                                 MyLog.d("TEST----realPlayUrl:" + realPlayUrl + ";source:" + source);
 
                                                 if (parsedVideoUrlList.getItems().get(0) != null && parsedVideoUrlList.getItems().get(0).getHeaders() != null) {
@@ -1242,7 +1242,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             public void success(Object o) {
                 String data = String.valueOf(o);
                 String[] split = data.split("\\|");
-                Log.e("signasd", split[1]);
+                Log.e("VideoDetailActivity", split[1]);
                 String sign = split[1];
                 String body = split[0];
                 HashMap<String, String> requestBody = new HashMap<>();
@@ -1260,7 +1260,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                     @Override
                     public void onSuccess(final String data, String message) {
-                        Log.e("fsdaf", data + "");
+                        Log.e("VideoDetailActivity", data + "");
                         MethodChannel.Result result = new MethodChannel.Result() {
                             @Override
                             public void success(Object o) {
@@ -1301,7 +1301,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                     }
                                                 }
-                                                MyLog.d("TEST----hahahahh" + map.size());
+                                                MyLog.d("TEST----resolutions:" + map.size());
                                                 MyLog.d("TEST----realPlayUrl:" + realPlayUrl + ";source:" + source);
 
                                                 if (parsedVideoUrlList.getItems().get(0) != null && parsedVideoUrlList.getItems().get(0).getHeaders() != null) {
@@ -1536,7 +1536,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        MyLog.d("TEST----11111133eee");
+        MyLog.d("TEST----onStop save history");
         saveHistoryMovie(null);
     }
 
@@ -1545,7 +1545,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         super.onDestroy();
         try {
             EventBus.getDefault().unregister(this);
-            Log.e("fjsiofsad", "fjsiodafsad setDestroy");
+            Log.e("VideoDetailActivity", "setDestroy");
             GSYVideoManager.releaseAllVideos();
             if (countDownTimer != null) countDownTimer.cancel();
             timer.cancel();
@@ -1762,7 +1762,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 }
             } else {
                 if (selectSource > 200 && selectSource < 300) {
-                    Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                    Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
                             AppUtil.getLocalIpStr(this));
                     getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
                 } else if (selectSource > 300) {
@@ -2131,7 +2131,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         } else {
             if (selectSource > 200 && selectSource < 300) {
-                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
                         AppUtil.getLocalIpStr(this));
                 getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
             } else if (selectSource > 300) {
@@ -2211,7 +2211,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         } else {
             if (selectSource > 200 && selectSource < 300) {
-                Log.e("sfdadf", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
+                Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + data.getPlayUrl() + "&localip=" +
                         AppUtil.getLocalIpStr(this) + ":" + M3U8HttpServer.PORT);
                 getNRealPlayUrl(data.getPlayUrl(), title + " 第" + (selectPos + 1) + "集");
             } else if (selectSource > 300) {
