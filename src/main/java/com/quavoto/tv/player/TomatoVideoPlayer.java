@@ -270,7 +270,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         tvSelectVideo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("fkjsdiofo", "fjisodafij");
+                Log.e("TomatoVideoPlayer", "select episode clicked");
                 if (onShareClickListener != null) {
                     onShareClickListener.onSelectPlayClick();
                 }
@@ -1458,9 +1458,9 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
-        Log.e("dfasfsadf", "fsfdasf1");
+        Log.e("TomatoVideoPlayer", "resolveNormalVideoShow");
         if (gsyVideoPlayer != null) {
-            Log.e("dfasfsadf", "fsfdasf2");
+            Log.e("TomatoVideoPlayer", "resolveNormalVideoShow: state from fullscreen");
             TomatoVideoPlayer gsy = (TomatoVideoPlayer) gsyVideoPlayer;
             mSourcePosition = gsy.mSourcePosition;
             mType = gsy.mType;
