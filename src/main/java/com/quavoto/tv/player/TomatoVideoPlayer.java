@@ -459,8 +459,8 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         int curWidth = 0;
         int curHeight = 0;
         if (getActivityContext() != null) {
-            curWidth = (int) (CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenHeight : mScreenWidth);
-            curHeight = (int) (CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenWidth : mScreenHeight);
+            curWidth = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenHeight : mScreenWidth;
+            curHeight = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenWidth : mScreenHeight;
         }
 
         if (mChangePosition) {
@@ -493,7 +493,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             // Brightness only moves once the drag passes mThreshold. Resetting mDownY makes the
             // next delta relative to this point, not to the touch-down.
             if (Math.abs(deltaY) > mThreshold) {
-                float percent = (float) (-deltaY / curHeight);
+                float percent = -deltaY / curHeight;
                 onBrightnessSlide(percent);
                 mDownY = y;
             }
@@ -1361,12 +1361,11 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
     }
 
 
-    public boolean setUp(List<SwitchVideoModel> url, boolean cacheWithPlay, String cachePath) {
+    public boolean setUp(List<SwitchVideoModel> url, boolean cacheWithPlay, String title) {
         mUrlList = url;
         // Takes the entry at mSourcePosition, so the list must hold at least that many items.
         // Setup goes to the visible instance (fullscreen, small window or this).
-        boolean set = getCurrentPlayer().setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, cachePath);
-        return set;
+        return getCurrentPlayer().setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, title);
     }
 
     /**
@@ -1419,8 +1418,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
     public boolean setUp(List<SwitchVideoModel> url, boolean cacheWithPlay, File cachePath, String title) {
         mUrlList = url;
         try {
-            boolean set = setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, cachePath, title);
-            return set;
+            return setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, cachePath, title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1565,7 +1563,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
         } else if (mType == 0) {
             tvRatio.setText("自适应");
-            GSYVideoType.setShowType(0);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         }
         changeTextureViewShowType();
         if (mTextureView != null)
