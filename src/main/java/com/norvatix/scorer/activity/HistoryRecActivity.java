@@ -88,7 +88,7 @@ public class HistoryRecActivity extends BaseActivity {
      * reloaded from the store rather than cleared locally. The view then shows whatever the store
      * still holds.
      */
-    public void onEventMainThread(DelAskFragEvent mServerEvent) {
+    public void onEventMainThread(DelAskFragEvent event) {
         if (historyModels != null && historyModels.size() > 0) {
             for (int i = 0; i < historyModels.size(); i++) {
                 MovieService.getInstance().deleteMemberRecord(historyModels.get(i));

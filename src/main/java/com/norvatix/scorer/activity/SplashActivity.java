@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -109,7 +110,7 @@ public class SplashActivity extends FragmentActivity {
      * Second way into loadSplashAd, used after the agreement dialog path, which skipped the ad
      * load in onCreate.
      */
-    public void onEventMainThread(LoadAdEvent mServerEvent) {
+    public void onEventMainThread(LoadAdEvent event) {
         loadSplashAd();
     }
 
@@ -118,26 +119,26 @@ public class SplashActivity extends FragmentActivity {
         //请求广告失败
         @Override
         public void onError(int i, String s) {
-            Log.d("asddsa",i + "");
+            Log.d("SplashActivity", "splash ad error " + i);
             start2Main();
         }
 
         //请求广告超时
         @Override
         public void onTimeout() {
-            Log.d("asddsa","fdsafsdafsda");
+            Log.d("SplashActivity", "splash ad timed out");
             start2Main();
         }
 
         //请求广告成功
         @Override
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-            Log.d("asddsa","开屏广告请求成功");
+            Log.d("SplashActivity", "开屏广告请求成功");
             if (ttSplashAd == null) {
                 return;
             }
             final View view = ttSplashAd.getSplashView();
-            Log.d("asddsa","开屏广告请求成功"+view+"asd"+splash);
+            Log.d("SplashActivity", "开屏广告请求成功 " + view + " " + splash);
             // The ad view is attached only while the activity is alive and the container is bound.
             // Otherwise the app goes straight to MainActivity.
             if (view != null && splash != null && !isFinishing()) {
@@ -150,28 +151,28 @@ public class SplashActivity extends FragmentActivity {
             ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    Log.d("", "onAdClicked");
+                    Log.d("SplashActivity", "onAdClicked");
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    Log.d("", "onAdShow");
+                    Log.d("SplashActivity", "onAdShow");
                 }
 
                 @Override
                 public void onAdSkip() {
-                    Log.d("", "onAdSkip");
+                    Log.d("SplashActivity", "onAdSkip");
                     start2Main();
                 }
 
                 @Override
                 public void onAdTimeOver() {
-                    Log.d("", "onAdTimeOver");
+                    Log.d("SplashActivity", "onAdTimeOver");
                     start2Main();
                 }
             });
             //交互类型为4时设置下载监听
-            if (ttSplashAd.getInteractionType() == 4) {
+            if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                     boolean hasShow = false;
                     @Override

@@ -19,15 +19,15 @@ import java.util.List;
  * Lists count changes. Type "1" rows show as increases, any other type as decreases.
  */
 public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHolder> {
-    private List<CountsModel> tabs ;
+    private List<CountsModel> countsModels ;
     private Context context;
     private String mCount = "0",addCount = "0",plusCount = "0";
 
 
 
-    public ContentAdapter(Context context, List<CountsModel> tabs,String addCount,String plusCount) {
+    public ContentAdapter(Context context, List<CountsModel> countsModels,String addCount,String plusCount) {
         this.context = context ;
-        this.tabs = tabs;
+        this.countsModels = countsModels;
         this.addCount = addCount;
         this.plusCount = plusCount;
     }
@@ -36,8 +36,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     /**
      * Replaces the list reference and redraws every row; no per-item change animation.
      */
-    public void setItemDataChange(List<CountsModel> tabs){
-        this.tabs = tabs;
+    public void setItemDataChange(List<CountsModel> countsModels){
+        this.countsModels = countsModels;
         notifyDataSetChanged();
     }
 
@@ -52,29 +52,29 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A null list or a null entry leaves the recycled row showing whatever it last held.
-        if (tabs == null || tabs.get(position) == null){
+        if (countsModels == null || countsModels.get(position) == null){
             return;
         }
-        CountsModel tab = tabs.get(position);
+        CountsModel countsModel = countsModels.get(position);
         // getType is compared as the string "1", not a number. For a decrease the count gets a "-"
         // prefix, so a count of "3" shows as "-3".
-        if (tab.getType().equals("1")){
+        if (countsModel.getType().equals("1")){
             holder.up_iv.setBackgroundResource(R.drawable.icon_up);
             holder.tv_add_title.setText("增加");
-            holder.up_date_tv.setText(tab.getUpdateTime());
-            holder.up_count_tv.setText(tab.getCurrentCount());
+            holder.up_date_tv.setText(countsModel.getUpdateTime());
+            holder.up_count_tv.setText(countsModel.getCurrentCount());
         }else {
             holder.up_iv.setBackgroundResource(R.drawable.icon_down);
             holder.tv_add_title.setText("减少");
-            holder.up_date_tv.setText(tab.getUpdateTime());
-            holder.up_count_tv.setText("-"+tab.getCurrentCount());
+            holder.up_date_tv.setText(countsModel.getUpdateTime());
+            holder.up_count_tv.setText("-"+countsModel.getCurrentCount());
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return tabs == null ? 0 : tabs.size();
+        return countsModels == null ? 0 : countsModels.size();
     }
 
 

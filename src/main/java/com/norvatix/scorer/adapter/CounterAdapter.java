@@ -21,20 +21,20 @@ import java.util.List;
  * screen by name.
  */
 public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHolder> {
-    private List<CounterModel> tabs ;
+    private List<CounterModel> counterModels ;
     private Context context;
     private OnRecordClickListener onRecordClickListener;
     private String mCount = "0";
 
 
-    public CounterAdapter(Context context, List<CounterModel> tabs) {
+    public CounterAdapter(Context context, List<CounterModel> counterModels) {
         this.context = context ;
-        this.tabs = tabs;
+        this.counterModels = counterModels;
     }
 
 
-    public void setItemDataChange(List<CounterModel> tabs){
-        this.tabs = tabs;
+    public void setItemDataChange(List<CounterModel> counterModels){
+        this.counterModels = counterModels;
         notifyDataSetChanged();
     }
 
@@ -48,13 +48,13 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (tabs == null || tabs.get(position) == null){
+        if (counterModels == null || counterModels.get(position) == null){
             return;
         }
-        CounterModel tab = tabs.get(position);
+        CounterModel counterModel = counterModels.get(position);
         // A null count displays as "0" rather than an empty label.
-        mCount = tab.getCounts();
-        holder.counter_name_tv.setText(tab.getCounterName());
+        mCount = counterModel.getCounts();
+        holder.counter_name_tv.setText(counterModel.getCounterName());
         if (mCount != null){
             holder.count_tv.setText(mCount);
         }else {
@@ -62,13 +62,13 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHold
         }
 
         // Listeners are set again on every bind, replacing the ones from the row's previous item.
-        // The tab and position are captured at bind time.
+        // The counter and position are captured at bind time.
         holder.add_count_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener registered, add and subtract taps do nothing.
                 if (onRecordClickListener != null){
-                    onRecordClickListener.onAdd(tab,position);
+                    onRecordClickListener.onAdd(counterModel,position);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 if (onRecordClickListener != null){
-                    onRecordClickListener.onPlus(tab,position);
+                    onRecordClickListener.onPlus(counterModel,position);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // The counter is identified to the detail screen by its name only.
-                IntentManager.start2CounterMoreActivity(App.getContext(),tab.getCounterName());
+                IntentManager.start2CounterMoreActivity(App.getContext(),counterModel.getCounterName());
             }
         });
 
@@ -94,7 +94,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return tabs == null ? 0 : tabs.size();
+        return counterModels == null ? 0 : counterModels.size();
     }
 
     public void setItemClickListener(OnRecordClickListener onRecordClickListener) {

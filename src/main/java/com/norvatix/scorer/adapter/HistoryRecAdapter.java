@@ -17,14 +17,14 @@ import java.util.List;
  * Lists saved match records: both team names and scores, match name, match time and update time.
  */
 public class HistoryRecAdapter extends RecyclerView.Adapter<HistoryRecAdapter.ViewHolder> {
-    private List<HistoryModel> tabs ;
+    private List<HistoryModel> historyModels ;
     private Context context;
     private HistoryRecAdapter.OnRecordClickListener onRecordClickListener;
 
 
-    public HistoryRecAdapter(Context context, List<HistoryModel> tabs) {
+    public HistoryRecAdapter(Context context, List<HistoryModel> historyModels) {
         this.context = context ;
-        this.tabs = tabs;
+        this.historyModels = historyModels;
     }
 
 
@@ -32,8 +32,8 @@ public class HistoryRecAdapter extends RecyclerView.Adapter<HistoryRecAdapter.Vi
      * Swaps in the new list reference and redraws every row. The caller passes the reloaded list
      * after deletions.
      */
-    public void setItemDataChange(List<HistoryModel> tabs){
-        this.tabs = tabs;
+    public void setItemDataChange(List<HistoryModel> historyModels){
+        this.historyModels = historyModels;
         notifyDataSetChanged();
     }
 
@@ -48,17 +48,17 @@ public class HistoryRecAdapter extends RecyclerView.Adapter<HistoryRecAdapter.Vi
     @Override
     public void onBindViewHolder(HistoryRecAdapter.ViewHolder holder, int position) {
         // A null list or null entry skips binding, so the recycled row keeps its previous text.
-        if (tabs == null || tabs.get(position) == null){
+        if (historyModels == null || historyModels.get(position) == null){
             return;
         }
-        HistoryModel tab = tabs.get(position);
-        holder.zhu_team_name_tv.setText(tab.getZhuTeamName());
-        holder.ke_team_name_tv.setText(tab.getKeTeamName());
-        holder.zhu_team_score_tv.setText(tab.getZhuTeamScore());
-        holder.ke_team_score_tv.setText(tab.getKeTeamScore());
-        holder.match_name_tv.setText(tab.getMatchName());
-        holder.match_count_time_tv.setText(tab.getMatchCountTime());
-        holder.update_time_tv.setText(tab.getUpdateTime());
+        HistoryModel historyModel = historyModels.get(position);
+        holder.zhu_team_name_tv.setText(historyModel.getZhuTeamName());
+        holder.ke_team_name_tv.setText(historyModel.getKeTeamName());
+        holder.zhu_team_score_tv.setText(historyModel.getZhuTeamScore());
+        holder.ke_team_score_tv.setText(historyModel.getKeTeamScore());
+        holder.match_name_tv.setText(historyModel.getMatchName());
+        holder.match_count_time_tv.setText(historyModel.getMatchCountTime());
+        holder.update_time_tv.setText(historyModel.getUpdateTime());
 
 
 
@@ -68,7 +68,7 @@ public class HistoryRecAdapter extends RecyclerView.Adapter<HistoryRecAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return tabs == null ? 0 : tabs.size();
+        return historyModels == null ? 0 : historyModels.size();
     }
 
     public void setItemClickListener(OnRecordClickListener onRecordClickListener) {

@@ -1,5 +1,6 @@
 package com.norvatix.scorer.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -45,9 +46,9 @@ public class AppInfoSPManager {
     }
 
     public void init() {
-        // Mode 0 is Context.MODE_PRIVATE. The two names are separate files with separate editors.
-        mSP = App.getContext().getSharedPreferences("default_preferences", 0);
-        mApiSP = App.getContext().getSharedPreferences("default_preferences_api", 0);
+        // The two names are separate files with separate editors.
+        mSP = App.getContext().getSharedPreferences("default_preferences", Context.MODE_PRIVATE);
+        mApiSP = App.getContext().getSharedPreferences("default_preferences_api", Context.MODE_PRIVATE);
         mEditor = mSP.edit();
         mApiEditor = mApiSP.edit();
     }
@@ -115,8 +116,8 @@ public class AppInfoSPManager {
         return mSP.getString("freeNum","0");
     }
 
-    public void setFreeNum(String randomNo) { // 设置免费数量
-        mEditor.putString("freeNum",randomNo).commit();
+    public void setFreeNum(String freeNum) { // 设置免费数量
+        mEditor.putString("freeNum",freeNum).commit();
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class MovieService {
     private static MovieService movieService;
     private Context context;
-    private HistoryModelDao movieDao;
+    private HistoryModelDao historyModelDao;
     private CounterModelDao counterModelDao;
     private CountsModelDao countsModelDao;
 
@@ -43,7 +43,7 @@ public class MovieService {
      */
     public void init(Context context) {
         this.context = context;
-        movieDao = DBManager.getInstance().getDaoSession().getHistoryModelDao();
+        historyModelDao = DBManager.getInstance().getDaoSession().getHistoryModelDao();
         counterModelDao = DBManager.getInstance().getDaoSession().getCounterModelDao();
         countsModelDao = DBManager.getInstance().getDaoSession().getCountsModelDao();
     }
@@ -218,7 +218,7 @@ public class MovieService {
      */
     public List<HistoryModel> getAllRecord() {
         // Id isNotNull matches every stored row. Newest update first, capped at 1000.
-        return movieDao.queryBuilder()
+        return historyModelDao.queryBuilder()
                 .where(HistoryModelDao.Properties.Id.isNotNull())
                 .orderDesc(HistoryModelDao.Properties.UpdateTime)
                 .limit(1000)
@@ -230,36 +230,36 @@ public class MovieService {
     /**
      * 插入（更新）历史纪录
      */
-    public synchronized void saveRecord(HistoryModel movies) {
+    public synchronized void saveRecord(HistoryModel historyModel) {
         // Same upsert by id as saveHisCountsRecord, copying team names and scores, match time,
         // remarks and type.
-        if (null == movies) return;
-        if (movies.getId() != null) {
-            List<HistoryModel> results = movieDao.queryBuilder()
-                    .where(HistoryModelDao.Properties.Id.eq(movies.getId()))
+        if (null == historyModel) return;
+        if (historyModel.getId() != null) {
+            List<HistoryModel> results = historyModelDao.queryBuilder()
+                    .where(HistoryModelDao.Properties.Id.eq(historyModel.getId()))
                     .build()
                     .forCurrentThread()
                     .list();
 
             if (null != results && results.size()>0) {
                 for (HistoryModel result : results) {
-                    result.setZhuTeamName(movies.getZhuTeamName());
-                    result.setZhuTeamScore(movies.getZhuTeamScore());
-                    result.setKeTeamName(movies.getKeTeamName());
-                    result.setKeTeamScore(movies.getKeTeamScore());
-                    result.setMatchCountTime(movies.getMatchCountTime());
-                    result.setRemarks(movies.getRemarks());
-                    result.setType(movies.getType());
+                    result.setZhuTeamName(historyModel.getZhuTeamName());
+                    result.setZhuTeamScore(historyModel.getZhuTeamScore());
+                    result.setKeTeamName(historyModel.getKeTeamName());
+                    result.setKeTeamScore(historyModel.getKeTeamScore());
+                    result.setMatchCountTime(historyModel.getMatchCountTime());
+                    result.setRemarks(historyModel.getRemarks());
+                    result.setType(historyModel.getType());
                     result.setUpdateTime(DateUtil.getFormatTime(new Date()));
-                    movieDao.update(result);
+                    historyModelDao.update(result);
                 }
             } else {
                 MyLog.d("TEST---33333333");
-                movieDao.save(movies);
+                historyModelDao.save(historyModel);
             }
         } else {
             MyLog.d("TEST---33333333");
-            movieDao.save(movies);
+            historyModelDao.save(historyModel);
         }
     }
 
@@ -272,7 +272,7 @@ public class MovieService {
      */
     public void deleteMemberRecord(HistoryModel entity) {//从列表中删除
         if (null != entity.getId()) {
-            movieDao.delete(entity);
+            historyModelDao.delete(entity);
         }
     }
 }

@@ -26,7 +26,7 @@ public class ToastManager {
      * 显示Toast消息
      */
     public static void showToast(String msg) {
-        showCustomToast(msg, 0);
+        showCustomToast(msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -40,7 +40,7 @@ public class ToastManager {
      * 显示长时间的Toast消息
      */
     public static void showLongToast(String msg) {
-        showCustomToast(msg, 1);
+        showCustomToast(msg, Toast.LENGTH_LONG);
     }
 
 
@@ -48,7 +48,7 @@ public class ToastManager {
      * 显示长时间的Toast消息
      */
     public static void showLongToast(int resID) {
-        showCustomToast(App.getContext().getResources().getString(resID), 1);
+        showCustomToast(App.getContext().getResources().getString(resID), Toast.LENGTH_LONG);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.norvatix.scorer.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class MyPopupWindow extends AbstractPopupWindow {
                                                  final DismissCallbackListener dismissListener) {
         view = LayoutInflater.from(activity).inflate(layoutId, null);
         pwindow = new PopupWindow(view.findViewById(rootId), width, height, true);
-        pwindow.setBackgroundDrawable(new ColorDrawable(0));
+        pwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pwindow.setOutsideTouchable(true);
         if (animationStyle != 0) {
             pwindow.setAnimationStyle(animationStyle);
