@@ -710,11 +710,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 layoutRecommend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        VideoDetailRecomendMoreFragment selectVideoItemFragment = VideoDetailRecomendMoreFragment.newInstance((ArrayList<HomeMovie>) data);
+                        VideoDetailRecomendMoreFragment recommendMoreFragment = VideoDetailRecomendMoreFragment.newInstance((ArrayList<HomeMovie>) data);
                         FragmentManager fm = getSupportFragmentManager();
 
                         FragmentTransaction transaction = fm.beginTransaction();
-                        transaction.add(selectVideoItemFragment, "VideoDetailRecomendMoreFragment");
+                        transaction.add(recommendMoreFragment, "VideoDetailRecomendMoreFragment");
                         transaction.commitAllowingStateLoss();
                     }
                 });
@@ -722,10 +722,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 ivRecommend.setVisibility(View.GONE);
                 layoutRecommend.setOnClickListener(null);
             }
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(VideoDetailActivity.this, 3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(VideoDetailActivity.this, 3);
 
             if (recycleViewRecommend.getItemDecorationCount() == 0) recycleViewRecommend.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(VideoDetailActivity.this, 2), DisplayUtil.dip2px(VideoDetailActivity.this, 1), 3));
-            recycleViewRecommend.setLayoutManager(linearLayoutManager);
+            recycleViewRecommend.setLayoutManager(gridLayoutManager);
             VideoDetailRecommendMovieAdapter adapter = new VideoDetailRecommendMovieAdapter(VideoDetailActivity.this, data);
             adapter.setItemClickListener(new VideoDetailRecommendMovieAdapter.OnContentClickListener() {
                 @Override
@@ -1022,9 +1022,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         Gson gson = new Gson();
         String jsondata = gson.toJson(sendToFlutterBean);
 
-        String url1 = null;
+        String signArgs = null;
         try {
-            url1 = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|bvdf|ewrwer|" + jsondata + "|" + Config.getHttpPlay();
+            signArgs = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|bvdf|ewrwer|" + jsondata + "|" + Config.getHttpPlay();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1127,9 +1127,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         jzDataSource.headerMap.putAll(headers);
                                                         MyLog.d("TEST----headers 1:" + headers);
 
-                                                        SwitchVideoModel swichIndex = new SwitchVideoModel("高清", realPlayUrl);
+                                                        SwitchVideoModel switchVideoModel = new SwitchVideoModel("高清", realPlayUrl);
                                                         List<SwitchVideoModel> model = new ArrayList<>();
-                                                        model.add(swichIndex);
+                                                        model.add(switchVideoModel);
                                                         videoplayer.getCurrentPlayer().setUp(model, title, headers);
                                                     } else {
                                                         videoplayer.getCurrentPlayer().setUp(realPlayUrl, title);
@@ -1177,13 +1177,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                             @Override
                             public void run() {
 
-                                String url2 = null;
+                                String urlArgs = null;
                                 try {
-                                    url2 = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|asdf|bcxvb|" + data;
+                                    urlArgs = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|asdf|bcxvb|" + data;
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                methodChannelPlugin.invokeMethod("url", url2, result);
+                                methodChannelPlugin.invokeMethod("url", urlArgs, result);
                             }
                         });
 
@@ -1213,7 +1213,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         };
 
-        methodChannelPlugin.invokeMethod("sign", url1, result);
+        methodChannelPlugin.invokeMethod("sign", signArgs, result);
     }
 
     private void getRealPlayUrl(final String url, final String title) {
@@ -1231,9 +1231,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         Gson gson = new Gson();
         String jsondata = gson.toJson(sendToFlutterBean);
 
-        String url1 = null;
+        String signArgs = null;
         try {
-            url1 = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|bvdf|ewrwer|" + jsondata + "|" + Config.getHttpPlay();
+            signArgs = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|bvdf|ewrwer|" + jsondata + "|" + Config.getHttpPlay();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1318,9 +1318,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         jzDataSource.headerMap.putAll(headers);
                                                         MyLog.d("TEST----headers 1:" + headers);
 
-                                                        SwitchVideoModel swichIndex = new SwitchVideoModel("高清", realPlayUrl);
+                                                        SwitchVideoModel switchVideoModel = new SwitchVideoModel("高清", realPlayUrl);
                                                         List<SwitchVideoModel> model = new ArrayList<>();
-                                                        model.add(swichIndex);
+                                                        model.add(switchVideoModel);
                                                         videoplayer.getCurrentPlayer().setUp(model, title, headers);
                                                     } else {
                                                         videoplayer.getCurrentPlayer().setUp(realPlayUrl, title);
@@ -1368,13 +1368,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                             @Override
                             public void run() {
 
-                                String url2 = null;
+                                String urlArgs = null;
                                 try {
-                                    url2 = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|asdf|bcxvb|" + data;
+                                    urlArgs = url + "|" + timestamp + "|1.2.0|" + getPackageManager().getApplicationInfo("com.norvatix.scorer", 0).sourceDir + "|asdf|bcxvb|" + data;
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                methodChannelPlugin.invokeMethod("url", url2, result);
+                                methodChannelPlugin.invokeMethod("url", urlArgs, result);
                             }
                         });
 
@@ -1410,7 +1410,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         };
 
-        methodChannelPlugin.invokeMethod("sign", url1, result);
+        methodChannelPlugin.invokeMethod("sign", signArgs, result);
     }
 
 
@@ -1697,11 +1697,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     @OnClick(R.id.layout_comment_title)
     public void onClickComment() {
-        VideoDetailCommentMoreFragment selectVideoItemFragment = VideoDetailCommentMoreFragment.newInstance((ArrayList<VideoDetailComment>) comments);
+        VideoDetailCommentMoreFragment commentMoreFragment = VideoDetailCommentMoreFragment.newInstance((ArrayList<VideoDetailComment>) comments);
         FragmentManager fm = getSupportFragmentManager();
 
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(selectVideoItemFragment, "VideoDetailCommentMoreFragment");
+        transaction.add(commentMoreFragment, "VideoDetailCommentMoreFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -1726,11 +1726,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     @Override
     public void onContentClick(VideoDetailComment data) {
-        VideoDetailCommentMoreFragment selectVideoItemFragment = VideoDetailCommentMoreFragment.newInstance((ArrayList<VideoDetailComment>) comments);
+        VideoDetailCommentMoreFragment commentMoreFragment = VideoDetailCommentMoreFragment.newInstance((ArrayList<VideoDetailComment>) comments);
         FragmentManager fm = getSupportFragmentManager();
 
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(selectVideoItemFragment, "VideoDetailCommentMoreFragment");
+        transaction.add(commentMoreFragment, "VideoDetailCommentMoreFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -2626,34 +2626,34 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     }
 
     public String changeTime(int seconds) {
-        int hour = seconds % 3600;
-        int house = 0;
+        int sec = seconds % 3600;
+        int hour = 0;
         int min = 0;
         if (seconds >= 3600) {
-            house = seconds / 3600;
-            if (hour != 0) {
-                if (hour >= 60) {
-                    min = hour / 60;
-                    hour = hour % 60;
+            hour = seconds / 3600;
+            if (sec != 0) {
+                if (sec >= 60) {
+                    min = sec / 60;
+                    sec = sec % 60;
 
-                    if (hour == 0) hour = 0;
+                    if (sec == 0) sec = 0;
                 } else {
                     min = 0;
                 }
             } else {
                 min = 0;
 
-                hour = 0;
+                sec = 0;
             }
 
         } else {
             min = seconds / 60;
 
-            hour = seconds % 60;
-            if (hour == 0) hour = 0;
+            sec = seconds % 60;
+            if (sec == 0) sec = 0;
         }
 
-        return house + ":" + min + ":" + hour;
+        return hour + ":" + min + ":" + sec;
 
     }
 
