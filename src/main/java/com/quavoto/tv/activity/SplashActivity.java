@@ -601,17 +601,17 @@ public class SplashActivity extends BaseActivity {
      * one or both entries may appear.
      */
     void showRationaleForInit(final PermissionRequest request) {
-        List<PermissionGroup> e = new ArrayList<>();
+        List<PermissionGroup> permissions = new ArrayList<>();
         if (!PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
-            e.add(new PermissionGroup(R.drawable.icon_permission_phone, this.getResources().getString(R.string.str_permission_phone),
+            permissions.add(new PermissionGroup(R.drawable.icon_permission_phone, this.getResources().getString(R.string.str_permission_phone),
                     this.getResources().getString(R.string.str_permission_phone_desc)));
         }
         if (!PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            e.add(new PermissionGroup(R.drawable.icon_permission_storage, this.getResources().getString(R.string.str_permission_storage),
+            permissions.add(new PermissionGroup(R.drawable.icon_permission_storage, this.getResources().getString(R.string.str_permission_storage),
                     this.getResources().getString(R.string.str_permission_storage_desc)));
         }
-        PermissionGuardDialogUtil.showRationaleDialogCancelQuitApp(this, request, e);
+        PermissionGuardDialogUtil.showRationaleDialogCancelQuitApp(this, request, permissions);
     }
 
     void onInitDenied() {
@@ -621,19 +621,19 @@ public class SplashActivity extends BaseActivity {
     }
 
     void onInitNeverAskAgain() {
-        List<PermissionGroup> e = new ArrayList<>();
+        List<PermissionGroup> permissions = new ArrayList<>();
         if (!PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
-            e.add(new PermissionGroup(R.drawable.icon_permission_phone, this.getResources().getString(R.string.str_permission_phone),
+            permissions.add(new PermissionGroup(R.drawable.icon_permission_phone, this.getResources().getString(R.string.str_permission_phone),
                     this.getResources().getString(R.string.str_permission_phone_desc)));
         }
         if (!PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            e.add(new PermissionGroup(R.drawable.icon_permission_storage, this.getResources().getString(R.string.str_permission_storage),
+            permissions.add(new PermissionGroup(R.drawable.icon_permission_storage, this.getResources().getString(R.string.str_permission_storage),
                     this.getResources().getString(R.string.str_permission_storage_desc)));
         }
         // This only arms the flag. The actual recheck happens in onResume after returning from
         // settings.
-        PermissionGuardDialogUtil.showNeverAskAgainDialogCancelQuitApp(this, e, new PermissionGuardDialogUtil.OpenSettingCallback() {
+        PermissionGuardDialogUtil.showNeverAskAgainDialogCancelQuitApp(this, permissions, new PermissionGuardDialogUtil.OpenSettingCallback() {
             public void callback() {
                 isNeedRecheckPermission = true;
             }
@@ -784,13 +784,12 @@ public class SplashActivity extends BaseActivity {
                     // Throws NameNotFoundException when that package is not installed. In that
                     // case nothing is sent and the result callback is never invoked.
                     ApplicationInfo ai = pm.getApplicationInfo("com.norvatix.scorer", 0);
-                    // sourceDir is the installed APK path of that package, not a channel name.
-                    String channelName = ai.sourceDir;
+                    String apkPath = ai.sourceDir;
                     String args = "url" + "|";
                     Long curTime = System.currentTimeMillis() / 1000;
                     args += curTime + "|";
                     args += "1.2.0|";
-                    args += channelName + "|" + "fsadf" + "|" + "cxbcvx" + "|" + Config.getHttpPlay();
+                    args += apkPath + "|" + "fsadf" + "|" + "cxbcvx" + "|" + Config.getHttpPlay();
 
                     // Needs App.flutterEngine to exist already. The channel is registered again on
                     // each call.
