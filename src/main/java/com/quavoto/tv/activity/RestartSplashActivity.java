@@ -22,6 +22,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -468,7 +469,7 @@ public class RestartSplashActivity extends BaseActivity {
                     }
                 });
                 //下载类型的广告设置下载监听
-                if (ttSplashAd.getInteractionType() == 4) {
+                if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         // One flag per listener, so "downloading" toasts once per ad. Pause,
                         // failure, finish and install toast every time they occur.
