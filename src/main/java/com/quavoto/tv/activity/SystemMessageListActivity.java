@@ -44,8 +44,7 @@ public class SystemMessageListActivity extends BaseActivity {
 
     private SystemMessageAdapter adapter;
     /**
-     * Static, so it outlives a single screen instance. It is null on first creation when handed to
-     * the adapter.
+     * Null on first creation when handed to the adapter.
      */
     private List<SystemMessageBean> beans;
     private boolean isLast;
