@@ -1061,13 +1061,13 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
      * Callbacks to the host for player controls, source errors and the sleep timer.
      */
     public interface OnShareClickListener {
-        void onShareClick(int position);
+        void onShareClick(int type);
 
         void onBack(boolean isCurrentPlay);
 
         void onSelectPlayClick();
 
-        void onSpeedClick(int i);
+        void onSpeedClick(int currentPos);
 
         void onRatioClick(int ratioPosition);
 
@@ -1079,7 +1079,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
 
         void onAutoSleep();
 
-        void onScreenChangge(int i);
+        void onScreenChangge(int code);
 
         void onSourceError();
 
