@@ -10,7 +10,7 @@ package com.bytedance.sdk.openadsdk;
 /** Constants the app compares with. */
 public final class TTAdConstant {
 
-    /** Interaction type of an ad that downloads an app (the app also tests the literal 4). */
+    /** Interaction type of an ad that downloads an app. */
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;
 
     private TTAdConstant() {

@@ -428,7 +428,7 @@ public class RestartSplashActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                Log.d("", "开屏广告请求成功");
+                Log.d("RestartSplashActivity", "开屏广告请求成功");
                 // A null ad returns without finishing, which leaves the splash open.
                 if (ttSplashAd == null) {
                     return;
@@ -448,23 +448,23 @@ public class RestartSplashActivity extends BaseActivity {
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("", "onAdClicked");
+                        Log.d("RestartSplashActivity", "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("", "onAdShow");
+                        Log.d("RestartSplashActivity", "onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Log.d("", "onAdSkip");
+                        Log.d("RestartSplashActivity", "onAdSkip");
                         finish();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("", "onAdTimeOver");
+                        Log.d("RestartSplashActivity", "onAdTimeOver");
                         finish();
                     }
                 });

@@ -683,7 +683,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("", "开屏广告请求成功");
+                Log.d("SplashActivity", "开屏广告请求成功");
                 if (ad == null) {
                     return;
                 }
@@ -703,17 +703,17 @@ public class SplashActivity extends BaseActivity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("", "onAdClicked");
+                        Log.d("SplashActivity", "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("", "onAdShow");
+                        Log.d("SplashActivity", "onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Log.d("", "onAdSkip");
+                        Log.d("SplashActivity", "onAdSkip");
                         // Both skip and countdown end leave for the main screen. A click alone
                         // does not.
                         start2Main();
@@ -721,7 +721,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("", "onAdTimeOver");
+                        Log.d("SplashActivity", "onAdTimeOver");
                         start2Main();
                     }
                 });
