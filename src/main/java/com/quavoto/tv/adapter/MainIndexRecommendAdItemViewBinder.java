@@ -45,7 +45,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Ad, MainI
     protected void onBindViewHolder(@NonNull MainIndexRecommendNoticeViewHolder holder, @NonNull Ad item) {
         if (item != null) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
-            Log.e("fjsaiofas", "fsijao"+item.getAdImgUrl());
+            Log.e("MainIndexRecommendAdItemViewBinder", "ad image url: "+item.getAdImgUrl());
             Glide.with(holder.getContext()).load(item.getAdImgUrl())
                     .listener(new RequestListener<Drawable>() {
                         @Override

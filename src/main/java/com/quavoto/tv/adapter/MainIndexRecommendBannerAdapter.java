@@ -84,7 +84,7 @@ public class MainIndexRecommendBannerAdapter extends LoopPagerAdapter {
                 switch (banner.getType()) {
                     case 0:
                         IntentManager.start2VideoDetailActivity(App.getContext(), banner.getUrl().substring(8, banner.getUrl().length()));
-                        Log.e("fjisaodfijas", "fksloa"+banner.getUrl().substring(8, banner.getUrl().length()));
+                        Log.e("MainIndexRecommendBannerAdapter", "banner video id: "+banner.getUrl().substring(8, banner.getUrl().length()));
                         break;
                     case 1:
                         IntentManager.start2WebviewActivity(App.getContext(), banner.getTitle(), banner.getUrl().substring(8, banner.getUrl().length()));
@@ -100,7 +100,7 @@ public class MainIndexRecommendBannerAdapter extends LoopPagerAdapter {
                         App.getContext().startActivity(intent);
                         break;
                     case 3:
-                        Log.e("fjisaodfijas", "fksloa"+banner.getUrl().substring(8, banner.getUrl().length()));
+                        Log.e("MainIndexRecommendBannerAdapter", "banner album id: "+banner.getUrl().substring(8, banner.getUrl().length()));
                         IntentManager.start2ExplorerDetailActivity(App.getContext(), banner.getTitle(),
                                 banner.getUrl().substring(8, banner.getUrl().length()));
                         break;

@@ -471,7 +471,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
             @Override
             public void success(Object o) {
                 final String[] strings = String.valueOf(o).split("\\|");
-                Log.e("signasd", strings[1]);
+                Log.e("SelectVideoItemDownloadFragment", strings[1]);
                 Log.e("postbody", strings[0]);
                 RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strings[0]);
                 HttpPlayServiceProvider.getInstance().provideApiService()
@@ -480,7 +480,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                         .subscribe(new ApiResultCallBack<String>() {
                             @Override
                             protected void onSuccess(final String data, String msg) {
-                                Log.e("fsdaf", data + "");
+                                Log.e("SelectVideoItemDownloadFragment", data + "");
                                 final MethodChannel.Result result = new MethodChannel.Result() {
                                     @Override
                                     public void success(Object o) {

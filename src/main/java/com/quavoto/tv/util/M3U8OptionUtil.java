@@ -85,7 +85,7 @@ public class M3U8OptionUtil {
         @Override
         public String convert(String m3u8Url, String tsListUrl, String oldKeyUrl) {
             Uri uri = Uri.parse(m3u8Url);
-            Log.e("fjsioad",m3u8Url);
+            Log.e("M3U8OptionUtil",m3u8Url);
             // The "http" prefix matches both http and https key URLs.
             if(oldKeyUrl.startsWith("http")){
                 return oldKeyUrl;
