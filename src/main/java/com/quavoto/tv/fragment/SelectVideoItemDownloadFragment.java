@@ -398,9 +398,9 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     }
 
     void taskStart(DownloadTask task) {
-        MyLog.d("TEST--haha---onTaskStart:" + task.isComplete() + ", state = " + task.getState());
+        MyLog.d("TEST-----onTaskStart:" + task.isComplete() + ", state = " + task.getState());
         M3U8Entity m3U8Entity = task.getDownloadEntity().getM3U8Entity();
-        MyLog.d("TEST--haha---onTaskStart:" + task.getDownloadEntity()+"entity filepath:" + m3U8Entity.getFilePath() + "entity keypath:" + m3U8Entity.keyPath + "entity method:" + m3U8Entity.method + "entity iv:" + m3U8Entity.iv);
+        MyLog.d("TEST-----onTaskStart:" + task.getDownloadEntity()+"entity filepath:" + m3U8Entity.getFilePath() + "entity keypath:" + m3U8Entity.keyPath + "entity method:" + m3U8Entity.method + "entity iv:" + m3U8Entity.iv);
     }
 
     void onWait(DownloadTask task) {
@@ -490,7 +490,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                                             if (null != videoBean && null != videoBean.getItems() && videoBean.getItems().size() > 0) {
                                                 String realPlayUrl = "";
                                                 List<ParsedVideoUrlList.VideoPlayItem> items = videoBean.getItems();
-                                                MyLog.d("TEST----hahahahh");
+                                                MyLog.d("TEST----choosing the play url by resolution");
                                                 for (ParsedVideoUrlList.VideoPlayItem mItem : items) {
                                                     if (TextUtils.isEmpty(mItem.getMediaUrl())) {
                                                         continue;
@@ -727,7 +727,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
     private synchronized void startDownload(final SelectPosition selectPosition, final String url, final String realPlayUrl, final VideoDetailPlay playItem, final java.util.Map<String, String> headerMap) {
         count = 0;
-        MyLog.d("TEST-----haha selectPosition:" + selectPosition.position);
+        MyLog.d("TEST-----selectPosition:" + selectPosition.position);
         MyLog.d("TEST----Aria开始下载咯，url是：" + realPlayUrl);
         MyLog.d("TEST----selectDownloadPos：" + selectDownloadPos + ";movie.getTitle():" + movie.getTitle());
         MyLog.d("T:" + selectPosition.position + ";title:" + playItem.getTitle());
@@ -821,7 +821,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     }
 
     public void onEventMainThread(RefreshDataEvent event) {
-        MyLog.d("TEST-----event RefreshDataEvent:hahha");
+        MyLog.d("TEST-----event RefreshDataEvent");
         if (null != adapter) {
             MyLog.d("TEST-----onEventMainThread2222");
             for (int i = 0; i < plays.size(); i++) {

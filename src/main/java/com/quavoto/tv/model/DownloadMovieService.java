@@ -335,7 +335,7 @@ public class DownloadMovieService {
          moviePlay.setDownloadTime(DateUtil.getFormatTime(new Date()));
          // Here userId is filled from the play's ngVideoId as a string.
          moviePlay.setUserId(String.valueOf(detailPlay.getNgVideoId()));
-         MyLog.d("TEST-----haha jishu:" + episode);
+         MyLog.d("TEST-----jishu:" + episode);
          moviePlay.setJishu(episode);
          moviePlay.setTitle(title);
          moviePlay.setImgUrl(imgUrl);
