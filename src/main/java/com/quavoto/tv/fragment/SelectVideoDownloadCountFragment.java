@@ -25,6 +25,7 @@ import com.quavoto.tv.R;
 import com.quavoto.tv.adapter.SelectVideoDownloadCountAdapter;
 import com.quavoto.tv.event.RefreshDownloadCountEvent;
 import com.quavoto.tv.manager.AppInfoSPManager;
+import com.quavoto.tv.util.ConstantConfig;
 import com.quavoto.tv.util.DisplayUtil;
 import com.quavoto.tv.util.MyLog;
 
@@ -45,7 +46,7 @@ public class SelectVideoDownloadCountFragment extends BottomSheetDialogFragment 
     /**
      * Holds 3 only until initUI replaces it with the stored value.
      */
-    private  int maxTaskNum = 3; // 最大任务数
+    private  int maxTaskNum = ConstantConfig.MAX_DOWNLOADD_NUM; // 最大任务数
     private int selectPos = 2;
 
 

@@ -54,6 +54,7 @@ import com.quavoto.tv.http.HttpPlayServiceProvider;
 import com.quavoto.tv.manager.AppInfoSPManager;
 import com.quavoto.tv.model.DownloadMoviePlay;
 import com.quavoto.tv.model.DownloadMovieService;
+import com.quavoto.tv.server.M3U8HttpServer;
 import com.quavoto.tv.util.AppUtil;
 import com.quavoto.tv.util.DisplayUtil;
 import com.quavoto.tv.util.IntentManager;
@@ -163,11 +164,11 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     public void onStart() {
         super.onStart();
 
-        //-1表示使用整个屏幕的高
+        //MATCH_PARENT表示使用整个屏幕的高
         if (getDialog() != null) {
             View bottomSheet = getDialog().findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         final View view = getView();
         view.post(new Runnable() {
@@ -496,16 +497,16 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                                                         continue;
                                                     }
                                                     if (TextUtils.equals("FHD", mItem.getMediaResolution()) || TextUtils.equals("FHD", mItem.getResolution()) || TextUtils.equals("FHD", mItem.getMediaName())) {
-                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":8896&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
+                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
                                                         break;
                                                     } else if (TextUtils.equals("SHD", mItem.getMediaResolution()) || TextUtils.equals("SHD", mItem.getResolution()) || TextUtils.equals("SHD", mItem.getMediaName())) {
-                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":8896&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
+                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
                                                         break;
                                                     } else if (TextUtils.equals("HD", mItem.getMediaResolution()) || TextUtils.equals("HD", mItem.getResolution()) || TextUtils.equals("HD", mItem.getMediaName())) {
-                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":8896&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
+                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
                                                         break;
                                                     } else if (TextUtils.equals("SD", mItem.getMediaResolution()) || TextUtils.equals("SD", mItem.getResolution()) || TextUtils.equals("SD", mItem.getMediaName())) {
-                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":8896/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":8896&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
+                                                        realPlayUrl = source > 200 ? AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "/mdzzng?localip=" + AppUtil.getLocalIpStr(getContext()) + ":" + M3U8HttpServer.PORT + "&url=" + mItem.getMediaUrl() + "&host=" + mItem.getBaseHost() : mItem.getMediaUrl();
                                                         break;
                                                     }
                                                 }

@@ -102,7 +102,7 @@ public class FloatWindow {
         mParams.x = clampX(size(b.x[0], b.x[1]));
         mParams.y = clampY(size(b.y[0], b.y[1]));
         mFrame = new DragFrame(b.context);
-        mFrame.addView(b.view, new FrameLayout.LayoutParams(-1, -1));
+        mFrame.addView(b.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ((Application) b.context).registerActivityLifecycleCallbacks(mLifecycle);
     }
 
