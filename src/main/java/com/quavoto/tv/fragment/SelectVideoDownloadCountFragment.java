@@ -91,7 +91,7 @@ public class SelectVideoDownloadCountFragment extends BottomSheetDialogFragment 
                 CoordinatorLayout.Behavior behavior = params.getBehavior();
                 mBottomSheetBehavior = (BottomSheetBehavior) behavior;
                 mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
-                WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                WindowManager wm = getActivity().getWindowManager();
                 wm.getDefaultDisplay();
                 int height = DisplayUtil.dip2px(getActivity(), 250f);
                 mBottomSheetBehavior.setPeekHeight(height);

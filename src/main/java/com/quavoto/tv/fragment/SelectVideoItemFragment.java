@@ -112,7 +112,7 @@ public class SelectVideoItemFragment extends BottomSheetDialogFragment implement
                 // screen height minus 200dp.
                 mBottomSheetBehavior.setHideable(false);
                 mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
-                WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                WindowManager wm = getActivity().getWindowManager();
                 wm.getDefaultDisplay();
                 int height = DisplayUtil.getScreenHeight(getActivity()) - DisplayUtil.dip2px(getActivity(), 200f);
                 mBottomSheetBehavior.setPeekHeight(height);
