@@ -23,16 +23,16 @@ import com.quavoto.tv.widget.multitype.ItemViewBinder;
 /**
  * Binds one Ad into the explore ad row. A null item hides the row instead of binding it.
  */
-public class MainIndexExploreAdItemViewBinder extends ItemViewBinder<Ad, MainIndexExploreAdItemViewBinder.MainIndexRecommendNoticeViewHolder> {
+public class MainIndexExploreAdItemViewBinder extends ItemViewBinder<Ad, MainIndexExploreAdItemViewBinder.ViewHolder> {
     @NonNull
     @Override
-    protected MainIndexExploreAdItemViewBinder.MainIndexRecommendNoticeViewHolder onCreateViewHolder( @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected MainIndexExploreAdItemViewBinder.ViewHolder onCreateViewHolder( @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_main_index_explore_ad, parent, false);
-        return new MainIndexExploreAdItemViewBinder.MainIndexRecommendNoticeViewHolder(root);
+        return new MainIndexExploreAdItemViewBinder.ViewHolder(root);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull MainIndexExploreAdItemViewBinder.MainIndexRecommendNoticeViewHolder holder, @NonNull Ad item) {
+    protected void onBindViewHolder(@NonNull MainIndexExploreAdItemViewBinder.ViewHolder holder, @NonNull Ad item) {
         // A null item sets the row to GONE, so an empty ad slot takes no space in the list.
         if (item != null) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
@@ -80,11 +80,11 @@ public class MainIndexExploreAdItemViewBinder extends ItemViewBinder<Ad, MainInd
     /**
      * Holds the row root (layout_content) and the ad image (iv_ad).
      */
-    public static class MainIndexRecommendNoticeViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends BaseViewHolder {
         LinearLayout layoutRoot;
         ImageView ivAd;
 
-        public MainIndexRecommendNoticeViewHolder(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView, itemView.getContext());
             layoutRoot = itemView.findViewById(R.id.layout_content);
             ivAd = itemView.findViewById(R.id.iv_ad);

@@ -33,16 +33,16 @@ import com.quavoto.tv.widget.multitype.ItemViewBinder;
  * Binds one Ad into the recommend ad row. The home ad banner config decides the row's final
  * visibility, and App.theme sets its background.
  */
-public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Ad, MainIndexRecommendAdItemViewBinder.MainIndexRecommendNoticeViewHolder> {
+public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Ad, MainIndexRecommendAdItemViewBinder.ViewHolder> {
     @NonNull
     @Override
-    protected MainIndexRecommendNoticeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_main_index_recommend_ad, parent, false);
-        return new MainIndexRecommendNoticeViewHolder(root);
+        return new ViewHolder(root);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull MainIndexRecommendNoticeViewHolder holder, @NonNull Ad item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull Ad item) {
         if (item != null) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
             Log.e("MainIndexRecommendAdItemViewBinder", "ad image url: "+item.getAdImgUrl());
@@ -121,11 +121,11 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Ad, MainI
                 });
     }
 
-    public static class MainIndexRecommendNoticeViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends BaseViewHolder {
         LinearLayout layoutRoot;
         ImageView ivAd;
 
-        public MainIndexRecommendNoticeViewHolder(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView, itemView.getContext());
             layoutRoot = itemView.findViewById(R.id.layout_content);
             ivAd = itemView.findViewById(R.id.iv_ad);

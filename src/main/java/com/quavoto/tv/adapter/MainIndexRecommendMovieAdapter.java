@@ -35,7 +35,7 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
     /**
      * Marks the current slice (1..3). It starts at 1 even though the full list is shown at first.
      */
-    private int i = 1;
+    private int currentSlice = 1;
     private Context context;
 
     public MainIndexRecommendMovieAdapter(Context context, List<HomeMovie> movies) {
@@ -130,29 +130,29 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
 
     /**
      * Cycles the slices 1→2→3→1, or 1→2→1 when there is no slice 3 (9 to 12 movies). A step whose
-     * next slice is null leaves both the list and i unchanged.
+     * next slice is null leaves both the list and currentSlice unchanged.
      */
     public void changeData() {
-        if (i == 1) {
+        if (currentSlice == 1) {
             if (subList2 != null) {
                 movies = subList2;
-                i = 2;
+                currentSlice = 2;
                 notifyDataSetChanged();
             }
-        } else if (i == 2) {
+        } else if (currentSlice == 2) {
             if (subList3 != null) {
                 movies = subList3;
-                i = 3;
+                currentSlice = 3;
                 notifyDataSetChanged();
             } else if (subList1 != null) {
                 movies = subList1;
-                i = 1;
+                currentSlice = 1;
                 notifyDataSetChanged();
             }
-        } else if (i == 3) {
+        } else if (currentSlice == 3) {
             if (subList1 != null) {
                 movies = subList1;
-                i = 1;
+                currentSlice = 1;
                 notifyDataSetChanged();
             }
         }

@@ -42,17 +42,17 @@ public class MainMovieListAdapter extends RecyclerView.Adapter<MainMovieListAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // getItemCount returns 0 for a null list, so binding happens only when the list is
         // non-null.
-        final MainMovieList.MovieItem date = movies.get(position);
+        final MainMovieList.MovieItem movie = movies.get(position);
         if (movies == null) {
             return;
         }
 
-        Glide.with(context).load(date.getImgurl()).into(holder.ivImg);
+        Glide.with(context).load(movie.getImgurl()).into(holder.ivImg);
 
         // 影片名称
-        holder.tvName.setText(date.getTitle());
+        holder.tvName.setText(movie.getTitle());
         // 日期
-        holder.tvAddress.setText(date.getDate());
+        holder.tvAddress.setText(movie.getDate());
 
         holder.itemview.setOnClickListener(new View.OnClickListener() {
             @Override

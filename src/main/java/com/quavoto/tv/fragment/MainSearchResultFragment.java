@@ -105,8 +105,8 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
 
     private void initUI() {
         adapter = new MainSearchResultAdapter(getActivity(), movies);
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SimpleDividerNoneDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshable(false);

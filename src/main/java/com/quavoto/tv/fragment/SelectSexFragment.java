@@ -64,13 +64,13 @@ public class SelectSexFragment extends BottomSheetDialogFragment {
                 mBottomSheetBehavior = (BottomSheetBehavior) behavior;
                 mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
 
-                int screenHeight;
+                int peekHeight;
                 WindowManager w = getActivity().getWindowManager();
                 Display d = w.getDefaultDisplay();
-                screenHeight = DisplayUtil.dip2px(App.getContext(), 146f);
+                peekHeight = DisplayUtil.dip2px(App.getContext(), 146f);
 
                 // The collapsed sheet shows 146dp, converted to pixels.
-                mBottomSheetBehavior.setPeekHeight(screenHeight);
+                mBottomSheetBehavior.setPeekHeight(peekHeight);
             }
         });
     }
