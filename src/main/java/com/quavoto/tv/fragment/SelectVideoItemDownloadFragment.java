@@ -438,15 +438,15 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         MyLog.d("TEST-----taskComplete:" + task.getPercent());
     }
 
-    void onPeerComplete(String s, String s1, int i) {
+    void onPeerComplete(String path, String m3u8Url, int curPeer) {
 
     }
 
-    void onPeerFail(String s, String s1, int i) {
+    void onPeerFail(String path, String m3u8Url, int curPeer) {
 
     }
 
-    void onPeerStart(String s, String s1, int i) {
+    void onPeerStart(String path, String m3u8Url, int totalPeer) {
 
     }
 
@@ -537,7 +537,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                                     }
 
                                     @Override
-                                    public void error(String s, String s1, Object o) {
+                                    public void error(String errorCode, String errorMessage, Object errorDetails) {
                                         LoadingDialogUtil.dismissLoadingDialog(getActivity());
                                         ToastManager.showToast("获取视频失败");
                                     }
@@ -577,7 +577,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
             }
 
             @Override
-            public void error(String s, String s1, Object o) {
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
                 LoadingDialogUtil.dismissLoadingDialog(getActivity());
                 ToastManager.showToast("获取视频失败");
             }
