@@ -286,7 +286,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     private static final long TIMERDELAY = 5 * 60 * 1000;
     private static final long TIMERINTTERVAL = 5 * 60 * 1000;
     private static String rootPath;
-    private String nRealUrl;
+    private String baseHost;
 
     Map<String, String> headers;
     MethodChannelPlugin methodChannelPlugin;
@@ -1077,7 +1077,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                                         String path = item.getMediaUrl().substring(item.getMediaUrl().indexOf("m3u8/ng") + 7);
                                                         if (TextUtils.equals("SD", item.getMediaResolution()) || TextUtils.equals("SD", item.getResolution()) || TextUtils.equals("SD", item.getMediaName())) {
                                                             map.put("SD", item.getMediaUrl());
-                                                            nRealUrl = item.getBaseHost();
+                                                            baseHost = item.getBaseHost();
                                                             Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
@@ -1085,7 +1085,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                         } else if (TextUtils.equals("HD", item.getMediaResolution()) || TextUtils.equals("HD", item.getResolution()) || TextUtils.equals("HD", item.getMediaName())) {
                                                             map.put("HD", item.getMediaUrl());
-                                                            nRealUrl = item.getBaseHost();
+                                                            baseHost = item.getBaseHost();
                                                             Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
@@ -1093,7 +1093,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                         } else if (TextUtils.equals("SHD", item.getMediaResolution()) || TextUtils.equals("SHD", item.getResolution()) || TextUtils.equals("SHD", item.getMediaName())) {
                                                             map.put("SHD", item.getMediaUrl());
-                                                            nRealUrl = item.getBaseHost();
+                                                            baseHost = item.getBaseHost();
                                                             Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
@@ -1101,7 +1101,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                                                         } else if (TextUtils.equals("FHD", item.getMediaResolution()) || TextUtils.equals("FHD", item.getResolution()) || TextUtils.equals("FHD", item.getMediaName())) {
                                                             map.put("FHD", item.getMediaUrl());
-                                                            nRealUrl = item.getBaseHost();
+                                                            baseHost = item.getBaseHost();
                                                             Log.e("VideoDetailActivity", AppUtil.getLocalIpStr(VideoDetailActivity.this) + ":" + M3U8HttpServer.PORT + "/mdzzng?url=" + item.getBaseHost() + "&localip=" +
                                                                     AppUtil.getLocalIpStr(VideoDetailActivity.this));
 
@@ -1633,7 +1633,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 Gson gson = new Gson();
                 String jsonPlays = gson.toJson(fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().getPlays());
 
-                downloadFragment = SelectVideoItemDownloadFragment.newInstance(videoDetailData, selectPos, (ArrayList<VideoDetailPlay>) fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().getPlays(), nRealUrl);
+                downloadFragment = SelectVideoItemDownloadFragment.newInstance(videoDetailData, selectPos, (ArrayList<VideoDetailPlay>) fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().getPlays(), baseHost);
                 FragmentManager fm = getSupportFragmentManager();
 
                 downloadTransaction = fm.beginTransaction();

@@ -24,8 +24,8 @@ public class SelectVideoItemAdapterDownload extends RecyclerView.Adapter<SelectV
     private final List<VideoDetailPlay> plays;
     private OnButtonClickListener onButtonClickListener;
 
-    /** nRealUrl 是正在播放那一集的真实地址，按钮用不到它。 */
-    public SelectVideoItemAdapterDownload(Context context, List<VideoDetailPlay> plays, String nRealUrl) {
+    /** baseHost 是第三方片源的主机，按钮用不到它。 */
+    public SelectVideoItemAdapterDownload(Context context, List<VideoDetailPlay> plays, String baseHost) {
         this.plays = plays;
     }
 

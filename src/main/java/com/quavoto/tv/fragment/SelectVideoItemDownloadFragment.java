@@ -124,7 +124,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     private VideoDetail movie;
     private int selectPos;
     private List<VideoDetailPlay> plays;
-    private String nRealUrl;
+    private String baseHost;
     private String jsonPlay;
 
     private List<DownloadMoviePlay> dbDownloadMoviePlays;
@@ -135,12 +135,12 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
     private int selectDownloadPos = -1;
 
-    public static SelectVideoItemDownloadFragment newInstance(VideoDetail video, int selectPos, ArrayList<VideoDetailPlay> plays, String nRealUrl) {
+    public static SelectVideoItemDownloadFragment newInstance(VideoDetail video, int selectPos, ArrayList<VideoDetailPlay> plays, String baseHost) {
         SelectVideoItemDownloadFragment fragment = new SelectVideoItemDownloadFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("selectPos", selectPos);
         bundle.putSerializable("plays", plays);
-        bundle.putString("nRealUrl", nRealUrl);
+        bundle.putString("nRealUrl", baseHost);
         bundle.putSerializable("movie", video);
         fragment.setArguments(bundle);
         return fragment;
@@ -213,7 +213,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         if (null != bundle) {
             selectPos = bundle.getInt("selectPos");
             plays = (List<VideoDetailPlay>) bundle.getSerializable("plays");
-            nRealUrl = bundle.getString("nRealUrl");
+            baseHost = bundle.getString("nRealUrl");
             movie = (VideoDetail) bundle.getSerializable("movie");
             Gson gson = new Gson();
             Type type = new TypeToken<List<VideoDetailPlay>>() {
@@ -270,7 +270,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         }
         plays.get(selectPos).setSelected(1);
 
-        adapter = new SelectVideoItemAdapterDownload(getActivity(), plays, nRealUrl);
+        adapter = new SelectVideoItemAdapterDownload(getActivity(), plays, baseHost);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         tvCount.setText(String.valueOf((dbDownloadMoviePlays.size())));
