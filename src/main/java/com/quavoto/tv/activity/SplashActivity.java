@@ -294,11 +294,7 @@ public class SplashActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                                 //解密配置
                                 zhiZhangNgBean = new Gson().fromJson(NgysUtils.decryptAppConfig(appConfig.getPpEnc()), ZhiZhangNgBean.class);
-                                //ngToken标识变化时重新获取token，与下面非200分支相同
-                                if (!zhiZhangNgBean.getGetToken().equals(AppInfoSPManager.getInstance().getGetNGToken())) {
-                                    AppInfoSPManager.getInstance().setGetNGToken(zhiZhangNgBean.getGetToken());
-                                    getNgToken();
-                                }
+                                refreshNgTokenIfChanged();
 
                                 // The raw data object is cached only when apiUrl is non-empty. The
                                 // failure and non-200 paths rely on this cache.
@@ -379,19 +375,13 @@ public class SplashActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                                 zhiZhangNgBean = new Gson().fromJson(NgysUtils.decryptAppConfig(appConfig.getPpEnc()), ZhiZhangNgBean.class);
 
-                                //判断ngToken标识是否变化
-                                if (zhiZhangNgBean.getGetToken() != AppInfoSPManager.getInstance().getGetNGToken()
-                                        && !zhiZhangNgBean.getGetToken().equals(AppInfoSPManager.getInstance().getGetNGToken())) {
-                                    //变化时重新获取token
-                                    AppInfoSPManager.getInstance().setGetNGToken(zhiZhangNgBean.getGetToken());
-                                    try {
-                                        // This request returns its response directly and runs on
-                                        // the OkHttp callback thread, so it does not block the UI
-                                        // thread.
-                                        getNgToken();
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                try {
+                                    // This request returns its response directly and runs on
+                                    // the OkHttp callback thread, so it does not block the UI
+                                    // thread.
+                                    refreshNgTokenIfChanged();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                                 AppInfoSPManager.getInstance().setApiDomain(appConfig.getApiUrl() + "/");
                                 AppInfoSPManager.getInstance().setApiPlay(appConfig.getPlayUrl() + "/");
@@ -539,6 +529,16 @@ public class SplashActivity extends BaseActivity {
         // The click report is sent after navigation starts. It does not touch any view, so the
         // finishing activity does not matter.
         adClick();
+    }
+
+    /**
+     * 判断ngToken标识是否变化，变化时记下新标识并重新获取token
+     */
+    private void refreshNgTokenIfChanged() throws JSONException {
+        if (!zhiZhangNgBean.getGetToken().equals(AppInfoSPManager.getInstance().getGetNGToken())) {
+            AppInfoSPManager.getInstance().setGetNGToken(zhiZhangNgBean.getGetToken());
+            getNgToken();
+        }
     }
 
     /**

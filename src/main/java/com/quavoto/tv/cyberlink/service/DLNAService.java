@@ -35,6 +35,7 @@ public class DLNAService extends Service {
     public static final String SSDP_SETTING = "tv.dlna.ssdp";
     private static final String SEARCH_TARGET = "urn:schemas-upnp-org:device:MediaRenderer:1";
     private static final int MX = 3;
+    private static final Pattern LOCATION = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)");
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
 
     @Override
@@ -79,7 +80,7 @@ public class DLNAService extends Service {
             } catch (SocketTimeoutException e) {
                 return;
             }
-            Matcher m = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)").matcher(new String(buffer, 0, answer.getLength(), "US-ASCII"));
+            Matcher m = LOCATION.matcher(new String(buffer, 0, answer.getLength(), "US-ASCII"));
             if (!m.find() || !locations.add(m.group(1))) continue;
             try {
                 container.addDevice(describe(m.group(1)));
